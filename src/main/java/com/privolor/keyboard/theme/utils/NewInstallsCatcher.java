@@ -1,0 +1,79 @@
+package com.privolor.keyboard.theme.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends analytics events when a package is installed whose name contains com.privolor or equals
+ * com.keyboard.animated.
+ */
+public class NewInstallsCatcher extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("android.intent.action.PACKAGE_ADDED")) {
+            String data = intent.getData().toString();
+            // The data is a package: URI, so the text after the last colon is the bare package
+            // name.
+            String replaced = data.substring(data.lastIndexOf(":") + 1);
+            if (replaced.contains("com.privolor") || replaced.equals("com.keyboard.animated")) {
+                Bundle params = new Bundle();
+                params.putString("App_Name", replaced);
+                Map<String, String> fparams = new HashMap<>();
+                fparams.put("App_Name", replaced);
+                AppEventsLogger logger = AppEventsLogger.j(context);
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+                // The order matters. The contains check for com.privolor.keyboard.theme runs before
+                // the exact com.privolor.keyboard check. com.privolor.livewallpaper. (with the dot) is
+                // tested before the exact com.privolor.livewallpaper. Each package gets at most one
+                // specific event.
+                if (replaced.contains("com.privolor.keyboard.theme")) {
+                    logger.i("Keyboard_Theme_Installed", params);
+                    firebaseAnalytics.a("Keyboard_Theme_Installed", params);
+                    com.flurry.android.b_2.g("Keyboard_Theme_Installed", fparams);
+                } else if (replaced.contentEquals("com.privolor.keyboard")) {
+                    logger.i("Wave_Keyboard_Installed", params);
+                    firebaseAnalytics.a("Wave_Keyboard_Installed", params);
+                    com.flurry.android.b_2.g("Wave_Keyboard_Installed", fparams);
+                } else if (replaced.contentEquals("com.keyboard.animated")) {
+                    logger.i("Wave_Keyboard_Lite_Installed", params);
+                    firebaseAnalytics.a("Wave_Keyboard_Lite_Installed", params);
+                    com.flurry.android.b_2.g("Wave_Keyboard_Lite_Installed", fparams);
+                } else if (replaced.contains("com.privolor.livewallpaper.")) {
+                    logger.i("Live_Wallpaper_Installed", params);
+                    firebaseAnalytics.a("Live_Wallpaper_Installed", params);
+                    com.flurry.android.b_2.g("Live_Wallpaper_Installed", fparams);
+                } else if (replaced.contentEquals("com.privolor.livewallpaper")) {
+                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+                    // The location label is added only when one is stored. It goes into the Bundle
+                    // only, not the Flurry map.
+                    if (!sp.getString("install_lw_location", "").equals("")) {
+                        params.putString("label", sp.getString("install_lw_location", ""));
+                    }
+                    logger.i("Wave_LW_Installed", params);
+                    firebaseAnalytics.a("Wave_LW_Installed", params);
+                    com.flurry.android.b_2.g("Wave_LW_Installed", fparams);
+                } else if (replaced.contentEquals("com.privolor.jellybearcrush")) {
+                    logger.i("Jelly_Bear_Crush_Installed", params);
+                    firebaseAnalytics.a("Jelly_Bear_Crush_Installed", params);
+                    com.flurry.android.b_2.g("Jelly_Bear_Crush_Installed", fparams);
+                }
+                // Every matching package also gets this generic event, whether or not a specific
+                // one fired. The Bundle may still carry the label.
+                logger.i("Wave_App_Installed", params);
+                firebaseAnalytics.a("Wave_App_Installed", params);
+                com.flurry.android.b_2.g("Wave_App_Installed", fparams);
+            }
+        }
+    }
+}

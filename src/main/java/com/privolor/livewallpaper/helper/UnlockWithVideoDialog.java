@@ -1,0 +1,209 @@
+package com.privolor.livewallpaper.helper;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
+
+import io.reactivex.disposables.a;
+import io.reactivex.disposables.b_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.v.e_2;
+
+/**
+ * Dialog offering to unlock content by watching a video; the positive choice keeps the dialog open
+ * and shows a loading view.
+ */
+public class UnlockWithVideoDialog extends DialogFragment {
+    private a disposables = new a();
+
+    private e_2<SimpleDialog.Result> resultListener;
+    private PublishSubject<SimpleDialog.Result> resultSubject = PublishSubject.create();
+
+    private boolean unlockRequested;
+    private ViewGroup loadingParent;
+
+    /**
+     * Reports the negative result, completes the subject and dismisses the dialog if one is
+     * attached.
+     */
+    private View.OnClickListener cancelListener = v -> {
+
+        resultSubject.onNext(SimpleDialog.Result.BUTTON_NEGATIVE);
+        resultSubject.onComplete();
+
+        if (j()) f();
+    };
+
+    /**
+     * Bind views
+     *
+     * @param view base view
+     */
+    private void bindViews(View view) {
+        TextView txtMessage = view.findViewById(R.id.txtMessage);
+        TextView btnPositive = view.findViewById(R.id.btnPositive);
+        TextView btnNegative = view.findViewById(R.id.btnNegative);
+        ImageView btnClose = view.findViewById(R.id.btnClose);
+        this.loadingParent = view.findViewById(R.id.unlock_video_loading_parent);
+        // Loading starts hidden and only appears after the positive button is pressed.
+        hideLoading();
+
+
+        final String shortName = getShortName();
+        final int messageId = getMessageId();
+
+        // The short name is substituted into the default message; it is empty unless
+        // "arg_shortname" is in the arguments, which newInstance never sets.
+        final String defaultMessage = String.format(getString(R.string.detail_unlock_message), shortName);
+        txtMessage.setText(
+                messageId > 0 ?
+                        getString(messageId) :
+                        defaultMessage);
+
+        if (btnPositive != null) btnPositive.setOnClickListener(v -> {
+            // Disabling the button and setting the flag stops a second request, and from then on
+            // both back and outside touches are ignored.
+            btnPositive.setEnabled(false);
+            this.unlockRequested = true;
+            i().setCanceledOnTouchOutside(false);
+            showLoading();
+            resultSubject.onNext(SimpleDialog.Result.BUTTON_POSITIVE);
+            // Unlike cancel, the positive path does not dismiss; the listener decides when to
+            // close the dialog.
+            resultSubject.onComplete();
+        });
+        if (btnNegative != null) btnNegative.setOnClickListener(cancelListener);
+
+        if (btnClose != null) btnClose.setOnClickListener(cancelListener);
+    }
+
+    private void showLoading() {
+        ViewGroup loadingParent = this.loadingParent;
+        if (loadingParent == null)
+            return;
+
+        loadingParent.setVisibility(View.VISIBLE);
+    }
+
+    private void hideLoading() {
+        ViewGroup loadingParent = this.loadingParent;
+        if (loadingParent == null)
+            return;
+
+        loadingParent.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * Create a new unlock with video dialog. messageId is optional, and is displayed instead of the default message
+     *
+     * @param messageId the id of the message that replaces the default message
+     * @param l         the listener
+     * @return the dialog fragment
+     */
+    public static UnlockWithVideoDialog newInstance(int messageId, e_2<SimpleDialog.Result> l) {
+        Bundle args = new Bundle();
+        args.putInt("arg_message_id", messageId);
+
+        UnlockWithVideoDialog dialog = new UnlockWithVideoDialog();
+        dialog.setArguments(args);
+        // The listener is held in a field only, so a recreated fragment has no listener.
+        dialog.resultListener = l;
+
+        return dialog;
+    }
+
+    /**
+     * Get the message id for the message to show in the dialog. If this is set, it replaces
+     * the default message argument.
+     *
+     * @return the message id
+     */
+    private int getMessageId() {
+        Bundle args = getArguments();
+
+        if (args == null) return -1;
+
+        return args.getInt("arg_message_id", -1);
+    }
+
+    private String getShortName() {
+        Bundle args = getArguments();
+
+        if (args == null) return "";
+
+        return args.getString("arg_shortname", "");
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Overrides back so the dialog cannot be closed while an unlock is running.
+        final Dialog dialog = new Dialog(requireActivity(), k()) {
+            @Override
+            public void onBackPressed() {
+                // back is ignored once the unlock has been requested
+                if (unlockRequested)
+                    return;
+                super.onBackPressed();
+            }
+        };
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is attached to the container right away and that container is returned.
+        View view = inflater.inflate(R.layout.dialog_unlock_with_video, container);
+
+        if (j()) {
+            i().getWindow().requestFeature(STYLE_NO_TITLE);
+            i().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            i().setCanceledOnTouchOutside(true);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        // Subscriptions are cleared before the superclass pauses; results emitted while paused are
+        // not delivered.
+        disposables.d();
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (resultListener != null) {
+            // Resubscribes on each resume because onPause clears the previous subscription.
+            b_2 listenerThing = resultSubject.g(resultListener, throwable -> Log.e("UnlockWithVideoDialog", "Result", throwable));
+            disposables.b(listenerThing);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        bindViews(view);
+    }
+}
