@@ -15,6 +15,7 @@ import com.privolor.keyboard.adapter.CardData;
 import com.privolor.keyboard.adapter.ThemeCardPagerAdapter;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CarouselThemeCardData implements CardData {
@@ -44,6 +45,14 @@ public class CarouselThemeCardData implements CardData {
 
     public void setCategory(String text) {
         this.categoryName = text;
+    }
+
+    public CarouselThemeCardData setThemes(List<ThemeAttrib> themes) {
+        mThemeList = new ArrayList<>();
+        for (ThemeAttrib theme : themes) {
+            mThemeList.add(new ThemeCardData(theme));
+        }
+        return this;
     }
 
     public void setOnClickNewCategory(ThemeCardData.OnClickCategory onClickNewCategory) {
@@ -99,6 +108,7 @@ public class CarouselThemeCardData implements CardData {
 
             if (carouselData.categoryName != null) {
                 viewHolder.header.setVisibility(View.VISIBLE);
+                viewHolder.txtCategoryName.setText(carouselData.categoryName);
                 // The header shows whenever a category name is set, but the more button and click
                 // handling appear only with a listener.
                 if (carouselData.onClickCategory != null) {

@@ -5,12 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import core.net.util.Callback;
+import common.utils.callback.ResultCallback;
 import core.net.util.request.RequestHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.privolor.keyboard.theme.supercolor.network.AppUrls;
+import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class ConfigManager {
      * A cached non-empty response is delivered at once and the callback is then dropped, so the
      * network result only refreshes the cache; with no cache the callback waits for the network.
      */
-    public void onAvailableRequest(final Context context, final Callback<ConfigResponse> onResponse) {
+    public void onAvailableRequest(final Context context, final ResultCallback<ConfigResponse> onResponse) {
 
         // check if have saved response
         boolean invoked = false;
@@ -60,7 +60,7 @@ public class ConfigManager {
         doConfigRequest(context, invoked ? null : onResponse);
     }
 
-    private void doConfigRequest(final Context context, final Callback<ConfigResponse> onResponse) {
+    private void doConfigRequest(final Context context, final ResultCallback<ConfigResponse> onResponse) {
         String url = getUrl(context);
         RequestHelper.sendRequest(url, context, new Response.Listener<String>() {
             @Override

@@ -3,12 +3,12 @@ package com.privolor.keyboard.data;
 import android.content.Context;
 import android.util.Log;
 
-import core.net.util.Callback;
+import common.utils.callback.ResultCallback;
 import core.net.util.request.RequestHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.privolor.keyboard.theme.supercolor.network.AppUrls;
+import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 
 public class CountryManager {
 
@@ -34,7 +34,7 @@ public class CountryManager {
      * A cached country is delivered once and the callback dropped; the request then only refreshes
      * the cache. Without a cache the callback waits for the network.
      */
-    public void onAvailableRequest(final Context context, final Callback<CountryResponse> onResponse) {
+    public void onAvailableRequest(final Context context, final ResultCallback<CountryResponse> onResponse) {
 
         // check if have saved response
         boolean invoked = false;
@@ -50,7 +50,7 @@ public class CountryManager {
         doConfigRequest(context, invoked ? null : onResponse);
     }
 
-    private void doConfigRequest(final Context context, final Callback<CountryResponse> onResponse) {
+    private void doConfigRequest(final Context context, final ResultCallback<CountryResponse> onResponse) {
         String url = getUrl(context);
         RequestHelper.sendRequest(url, context, new Response.Listener<String>() {
             @Override

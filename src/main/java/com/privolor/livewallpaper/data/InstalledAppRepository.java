@@ -27,7 +27,7 @@ public class InstalledAppRepository extends BaseInstalledAppRepository {
 
     @Override
     public void fetchInstalledApps(String from) {
-        ErrorReporter.log(TAG, "fetchInstalledApps " + from);
+        ErrorReporter.logDebug(TAG, "fetchInstalledApps " + from);
         // Rebuilt under the list's lock; readers outside the lock may see it empty mid-refresh.
         synchronized (installedApps) {
             installedApps.clear();

@@ -1,7 +1,7 @@
 package com.privolor.livewallpaper.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.privolor.keyboard.theme.supercolor.remote.AppUrls;
+import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 
 public class VfxServerEffect {
 

@@ -11,15 +11,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.v.e_2;
+import io.reactivex.functions.Consumer;
 
 public class SimpleDialog extends DialogFragment {
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private e_2<Result> listener;
+    private Consumer<Result> listener;
 
     private PublishSubject<Result> resultSubject = PublishSubject.create();
 
@@ -31,7 +31,7 @@ public class SimpleDialog extends DialogFragment {
         resultSubject.onNext(Result.BUTTON_NEGATIVE);
         resultSubject.onComplete();
 
-        if (j()) f();
+        if (getShowsDialog()) dismiss();
     };
 
     private int getLayoutId() {
@@ -50,7 +50,7 @@ public class SimpleDialog extends DialogFragment {
      */
     public static SimpleDialog newInstance(
             int layoutId,
-            e_2<Result> l
+            Consumer<Result> l
     ) {
         Bundle args = new Bundle();
         args.putInt("arg_layout_id", layoutId);
@@ -67,10 +67,10 @@ public class SimpleDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (j()) {
-            i().getWindow().requestFeature(STYLE_NO_TITLE);
-            i().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            i().setCanceledOnTouchOutside(true);
+        if (getShowsDialog()) {
+            getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().setCanceledOnTouchOutside(true);
         }
 
         return inflater.inflate(
@@ -86,7 +86,7 @@ public class SimpleDialog extends DialogFragment {
 
         // Subscriptions are dropped while paused, so results emitted then are not delivered to the
         // listener.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class SimpleDialog extends DialogFragment {
         if (listener != null) {
             // Subscribed on each resume because onPause clears the subscription; a subject that
             // has already completed only delivers completion.
-            b_2 listenerThing = resultSubject.g(listener, throwable -> Log.e("SimpleDialog", "Result", throwable));
-            disposables.b(listenerThing);
+            Disposable listenerThing = resultSubject.subscribe(listener, throwable -> Log.e("SimpleDialog", "Result", throwable));
+            disposables.add(listenerThing);
         }
     }
 
@@ -114,7 +114,7 @@ public class SimpleDialog extends DialogFragment {
             resultSubject.onNext(Result.BUTTON_POSITIVE);
             resultSubject.onComplete();
 
-            if (j()) f();
+            if (getShowsDialog()) dismiss();
         });
     }
 

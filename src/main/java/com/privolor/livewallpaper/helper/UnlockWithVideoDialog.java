@@ -14,19 +14,19 @@ import androidx.fragment.app.DialogFragment;
 
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.v.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dialog offering to unlock content by watching a video; the positive choice keeps the dialog open
  * and shows a loading view.
  */
 public class UnlockWithVideoDialog extends DialogFragment {
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private e_2<SimpleDialog.Result> resultListener;
+    private Consumer<SimpleDialog.Result> resultListener;
     private PublishSubject<SimpleDialog.Result> resultSubject = PublishSubject.create();
 
     private boolean unlockRequested;
@@ -41,7 +41,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
         resultSubject.onNext(SimpleDialog.Result.BUTTON_NEGATIVE);
         resultSubject.onComplete();
 
-        if (j()) f();
+        if (getShowsDialog()) dismiss();
     };
 
     /**
@@ -75,7 +75,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
             // both back and outside touches are ignored.
             btnPositive.setEnabled(false);
             this.unlockRequested = true;
-            i().setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
             showLoading();
             resultSubject.onNext(SimpleDialog.Result.BUTTON_POSITIVE);
             // Unlike cancel, the positive path does not dismiss; the listener decides when to
@@ -111,7 +111,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
      * @param l         the listener
      * @return the dialog fragment
      */
-    public static UnlockWithVideoDialog newInstance(int messageId, e_2<SimpleDialog.Result> l) {
+    public static UnlockWithVideoDialog newInstance(int messageId, Consumer<SimpleDialog.Result> l) {
         Bundle args = new Bundle();
         args.putInt("arg_message_id", messageId);
 
@@ -148,7 +148,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Overrides back so the dialog cannot be closed while an unlock is running.
-        final Dialog dialog = new Dialog(requireActivity(), k()) {
+        final Dialog dialog = new Dialog(requireActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // back is ignored once the unlock has been requested
@@ -171,10 +171,10 @@ public class UnlockWithVideoDialog extends DialogFragment {
         // The view is attached to the container right away and that container is returned.
         View view = inflater.inflate(R.layout.dialog_unlock_with_video, container);
 
-        if (j()) {
-            i().getWindow().requestFeature(STYLE_NO_TITLE);
-            i().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            i().setCanceledOnTouchOutside(true);
+        if (getShowsDialog()) {
+            getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().setCanceledOnTouchOutside(true);
         }
 
         return view;
@@ -184,7 +184,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
     public void onPause() {
         // Subscriptions are cleared before the superclass pauses; results emitted while paused are
         // not delivered.
-        disposables.d();
+        disposables.clear();
 
         super.onPause();
     }
@@ -195,8 +195,8 @@ public class UnlockWithVideoDialog extends DialogFragment {
 
         if (resultListener != null) {
             // Resubscribes on each resume because onPause clears the previous subscription.
-            b_2 listenerThing = resultSubject.g(resultListener, throwable -> Log.e("UnlockWithVideoDialog", "Result", throwable));
-            disposables.b(listenerThing);
+            Disposable listenerThing = resultSubject.subscribe(resultListener, throwable -> Log.e("UnlockWithVideoDialog", "Result", throwable));
+            disposables.add(listenerThing);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import core.util.callback.ResultCallback;
+import common.utils.callback.ResultCallback;
 
 import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 import com.privolor.livewallpaper.inappcontent.DownloadPackageService;
@@ -15,16 +15,16 @@ import java.io.File;
 public class WallpaperDownloader {
     public static boolean isPackageDownloaded(Context context, String packageName) {
         // Checks only that the path exists, not that the download completed.
-        File file = new File(context.getFilesDir(), "downloads" + File.separator + packageName);
+        File file = new File(context.getFilesDir(), "downloads" + File.separator + "vfx" + File.separator + packageName);
         return file.exists();
     }
 
-    public static io.reactivex.i<DownloadStatus> downloadPackage(Context context, String packageName, String relativePath) {
+    public static io.reactivex.Observable<DownloadStatus> downloadPackage(Context context, String packageName, String relativePath) {
         // the application context is resolved once, outside of the emitter
         Context appContext = context.getApplicationContext();
 
         // Each subscription registers a new state handler and starts a new download.
-        return io.reactivex.i.n(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             DownloadPackageService.DownloadStateHandler stateHandler = new DownloadPackageService.DownloadStateHandler();
             stateHandler.init(appContext, packageName, new ResultCallback<Bundle>() {
                 @Override
@@ -35,9 +35,9 @@ public class WallpaperDownloader {
                     Log.d("WallpaperUtils", "received status " + status + " for " + packageName + " ref " + this);
                     switch (status) {
                         case IPackageDownloadHelper.PackageStatus.SUCCESS_ZIP: {
-                            if (!emitter.g()) {
-                                emitter.e(DownloadStatus.success());
-                                emitter.c();
+                            if (!emitter.isDisposed()) {
+                                emitter.onNext(DownloadStatus.success());
+                                emitter.onComplete();
                             }
                             // Unregistering happens even if the subscriber has already disposed,
                             // so the handler does not outlive a terminal status.
@@ -46,9 +46,9 @@ public class WallpaperDownloader {
                         }
 
                         case IPackageDownloadHelper.PackageStatus.ERROR: {
-                            if (!emitter.g()) {
-                                emitter.e(DownloadStatus.ofError());
-                                emitter.c();
+                            if (!emitter.isDisposed()) {
+                                emitter.onNext(DownloadStatus.ofError());
+                                emitter.onComplete();
                             }
                             stateHandler.unregister(appContext);
                             break;
@@ -58,8 +58,8 @@ public class WallpaperDownloader {
                             // Progress events leave the handler registered; only success or error
                             // end the stream.
                             int progress = result.getInt(IPackageDownloadHelper.KEY_PACKAGE_PROGRESS);
-                            if (!emitter.g()) {
-                                emitter.e(DownloadStatus.ofProgress(progress));
+                            if (!emitter.isDisposed()) {
+                                emitter.onNext(DownloadStatus.ofProgress(progress));
                             }
                             break;
                         }
@@ -67,8 +67,7 @@ public class WallpaperDownloader {
                 }
             });
 
-            // Files go under downloads/vfx/relativePath, which differs from the path
-            // isPackageDownloaded checks.
+            // Files go under downloads/vfx/relativePath, where isPackageDownloaded looks for them.
             String destinationPath = new File(appContext.getFilesDir(), "downloads" + File.separator + "vfx" + File.separator + relativePath).getAbsolutePath();
             DownloadPackageService.doStartDownload(appContext, packageName, AppUrls.getPackageBaseUrl(), destinationPath, null);
         });

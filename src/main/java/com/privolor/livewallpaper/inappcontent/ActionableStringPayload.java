@@ -89,7 +89,7 @@ public class ActionableStringPayload {
         try {
             return new GsonBuilder().create().toJson(this);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorReporter.logException(e);
         }
 
         // An empty string means serialization failed and was reported.

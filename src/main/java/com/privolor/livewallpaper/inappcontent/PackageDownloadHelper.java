@@ -2,7 +2,7 @@ package com.privolor.livewallpaper.inappcontent;
 
 import android.util.Log;
 
-import core.util.callback.ResultCallback;
+import common.utils.callback.ResultCallback;
 
 import com.privolor.keyboard.theme.ProgressCallback;
 
@@ -65,6 +65,8 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
         }
 
         if (!myRunnable.isRunning()) return false;
+        // A missing package (e.g. 404) is no archive.
+        if (!response.isSuccessful()) return false;
 
         ResponseBody responseBody = response.body();
         // INPUT to read from server

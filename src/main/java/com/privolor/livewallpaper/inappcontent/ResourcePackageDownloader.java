@@ -11,11 +11,8 @@ import com.privolor.keyboard.theme.utils.Validator;
  */
 public class ResourcePackageDownloader extends IntentService implements IPackageDownloadHelper {
 
-    /**
-     * The system creates services through a no-argument constructor, which this class lacks.
-     */
-    public ResourcePackageDownloader(String name) {
-        super(name);
+    public ResourcePackageDownloader() {
+        super("ResourcePackageDownloader");
     }
 
     /**

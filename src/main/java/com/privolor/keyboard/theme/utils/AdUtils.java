@@ -36,6 +36,14 @@ public class AdUtils {
                 .getBoolean("key_pref_consent", false);
     }
 
+    public static boolean getPrimaryRequestOption(Context context) {
+        return isConsentGiven(context);
+    }
+
+    public static boolean getSecondaryRequestOption(Context context) {
+        return isCcpaUser(context);
+    }
+
     public static boolean isPolicyAccepted(Context context) {
         // Anything stored other than "accepted", including nothing stored, counts as not accepted.
         return "accepted".equals(MultiprocessPreferences.getDefaultSharedPreferences(context).getString("policy_status", "not_accepted"));
@@ -163,13 +171,13 @@ public class AdUtils {
      * returns.
      */
     public void showConsentDialog(FragmentManager fragmentManager) {
-        if (fragmentManager == null || fragmentManager.v0()) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) {
             Log.d("GDPRHelper", "displayCustomConsentFormular - Null FragmentManager or state saved.");
             return;
         }
         GdprAndPolicyDialog gdprAndPolicyDialog = new GdprAndPolicyDialog();
 
-        gdprAndPolicyDialog.r(fragmentManager, "GdprAndPolicyDialog");
+        gdprAndPolicyDialog.show(fragmentManager, "GdprAndPolicyDialog");
     }
 
     /**

@@ -9,12 +9,12 @@ import com.google.android.play.core.splitinstall.a;
 /**
  * Reports whether the split module named LibgdxModule is installed.
  */
-public class ModuleHelper implements androidx.lifecycle.n {
+public class ModuleHelper implements androidx.lifecycle.LifecycleObserver {
 
     private a splitInstallManager;
 
     public ModuleHelper(Context context, Lifecycle lifecycleOwner) {
-        lifecycleOwner.a(this);
+        lifecycleOwner.addObserver(this);
         initSplitInstallManager(context);
     }
 

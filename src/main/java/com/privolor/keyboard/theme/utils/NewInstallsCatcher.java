@@ -40,19 +40,19 @@ public class NewInstallsCatcher extends BroadcastReceiver {
                 if (replaced.contains("com.privolor.keyboard.theme")) {
                     logger.i("Keyboard_Theme_Installed", params);
                     firebaseAnalytics.a("Keyboard_Theme_Installed", params);
-                    com.flurry.android.b_2.g("Keyboard_Theme_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Keyboard_Theme_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.keyboard")) {
                     logger.i("Wave_Keyboard_Installed", params);
                     firebaseAnalytics.a("Wave_Keyboard_Installed", params);
-                    com.flurry.android.b_2.g("Wave_Keyboard_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Wave_Keyboard_Installed", fparams);
                 } else if (replaced.contentEquals("com.keyboard.animated")) {
                     logger.i("Wave_Keyboard_Lite_Installed", params);
                     firebaseAnalytics.a("Wave_Keyboard_Lite_Installed", params);
-                    com.flurry.android.b_2.g("Wave_Keyboard_Lite_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Wave_Keyboard_Lite_Installed", fparams);
                 } else if (replaced.contains("com.privolor.livewallpaper.")) {
                     logger.i("Live_Wallpaper_Installed", params);
                     firebaseAnalytics.a("Live_Wallpaper_Installed", params);
-                    com.flurry.android.b_2.g("Live_Wallpaper_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Live_Wallpaper_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.livewallpaper")) {
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                     // The location label is added only when one is stored. It goes into the Bundle
@@ -62,17 +62,17 @@ public class NewInstallsCatcher extends BroadcastReceiver {
                     }
                     logger.i("Wave_LW_Installed", params);
                     firebaseAnalytics.a("Wave_LW_Installed", params);
-                    com.flurry.android.b_2.g("Wave_LW_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Wave_LW_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.jellybearcrush")) {
                     logger.i("Jelly_Bear_Crush_Installed", params);
                     firebaseAnalytics.a("Jelly_Bear_Crush_Installed", params);
-                    com.flurry.android.b_2.g("Jelly_Bear_Crush_Installed", fparams);
+                    com.flurry.android.FlurryAgent.logEvent("Jelly_Bear_Crush_Installed", fparams);
                 }
                 // Every matching package also gets this generic event, whether or not a specific
                 // one fired. The Bundle may still carry the label.
                 logger.i("Wave_App_Installed", params);
                 firebaseAnalytics.a("Wave_App_Installed", params);
-                com.flurry.android.b_2.g("Wave_App_Installed", fparams);
+                com.flurry.android.FlurryAgent.logEvent("Wave_App_Installed", fparams);
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.uber.autodispose.l.b;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.u.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.android.internal.AutoDisposeAndroidUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,10 +15,10 @@ public abstract class d_2 implements Disposable {
     // The compare-and-set lets only the first caller run the dispose logic; later or concurrent
     // calls see true and do nothing.
     if (c.compareAndSet(false, true)) {
-      if (c_2.a()) {
+      if (AutoDisposeAndroidUtil.isMainThread()) {
         a();
       } else {
-        a.a().b(this::a);
+        AndroidSchedulers.mainThread().scheduleDirect(this::a);
       }
     }
   }

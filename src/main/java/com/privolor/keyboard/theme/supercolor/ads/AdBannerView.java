@@ -26,7 +26,7 @@ public class AdBannerView {
     private boolean personalizedAds;
     private boolean restrictedDataProcessing;
     private AdPlacement config = AdPlacement.DEFAULT;
-    private Subject<AdBannerState> stateSubject = io.reactivex.subjects.a.<AdBannerState>d0().toSerialized();
+    private Subject<AdBannerState> stateSubject = io.reactivex.subjects.BehaviorSubject.<AdBannerState>create().toSerialized();
     private Subject<AdEvent> eventSubject;
 
     static {

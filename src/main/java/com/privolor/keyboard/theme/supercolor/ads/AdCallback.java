@@ -7,4 +7,5 @@ public interface AdCallback {
     void onAdDismissed();
     void onAdShown();
     void onAdFailed();
+    void onAdLoaded();
 }

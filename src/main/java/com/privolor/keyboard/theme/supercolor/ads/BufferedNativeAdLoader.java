@@ -5,7 +5,7 @@ import android.util.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.v.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class BufferedNativeAdLoader {
 
-    private final e_2<LoadedAdResult> freshAdConsumer;
-    private final e_2<AdStatus> statusConsumer;
+    private final Consumer<LoadedAdResult> freshAdConsumer;
+    private final Consumer<AdStatus> statusConsumer;
 
     private BlockingDeque<LoadedAdResult> freshAds;
     private Deque<LoadedAdResult> seenAds;
@@ -36,7 +36,7 @@ public class BufferedNativeAdLoader {
      * It must run on a scheduler that allows blocking.
      */
     private Observable<LoadedAdResult> takeFreshAdWhenAvailable() {
-        return Observable.n(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 LoadedAdResult result = freshAds.takeFirst();
                 freshAds.offerFirst(result);
@@ -54,12 +54,12 @@ public class BufferedNativeAdLoader {
         });
     }
 
-    private io.reactivex.v.e_2<AdResult> servedLogger(String source) {
+    private io.reactivex.functions.Consumer<AdResult> servedLogger(String source) {
         return res -> {
         };
     }
 
-    private io.reactivex.v.e_2<Throwable> errorLogger(String source) {
+    private io.reactivex.functions.Consumer<Throwable> errorLogger(String source) {
         return e -> Log.e("AdmobNativeBuffered", source, e);
     }
 
@@ -69,14 +69,14 @@ public class BufferedNativeAdLoader {
 
     private Observable<LoadedAdResult> peekFreshAd() {
         if (freshAds.isEmpty())
-            return Observable.u();
-        return Observable.B(freshAds.peekFirst());
+            return Observable.empty();
+        return Observable.just(freshAds.peekFirst());
     }
 
     private Observable<LoadedAdResult> peekSeenAd() {
         if (seenAds.isEmpty())
-            return Observable.u();
-        return Observable.B(seenAds.peekFirst());
+            return Observable.empty();
+        return Observable.just(seenAds.peekFirst());
     }
 
     /**
@@ -122,11 +122,11 @@ public class BufferedNativeAdLoader {
 
         nativeLoader = new NativeAdLoader(b.context, b.adUnitId, b.screenName, b.bufferSize, b.nonPersonalized, b.restricted, b.adConfig);
 
-        disposables.b(nativeLoader.getNativeAds()
-                .C(adResult -> adResult instanceof LoadedAdResult ? ((LoadedAdResult) adResult) : null)
+        disposables.add(nativeLoader.getNativeAds()
+                .map(adResult -> adResult instanceof LoadedAdResult ? ((LoadedAdResult) adResult) : null)
                 .subscribe(freshAdConsumer, errorLogger("Native Ad observer")));
 
-        disposables.b(nativeLoader.getStatusSubject()
+        disposables.add(nativeLoader.getStatusSubject()
                 .subscribe(statusConsumer, errorLogger("Native Ad Status observer")));
     }
 
@@ -137,25 +137,25 @@ public class BufferedNativeAdLoader {
     }
 
     public void destroy() {
-        disposables.d();
+        disposables.clear();
     }
 
     public Observable<LoadedAdResult> getNativeAd(boolean useCache) {
         // Takes the first available source in order. Without the cache it is a fresh ad, then
         // waiting. With the cache it is a fresh ad, then the last seen ad, then waiting.
         return (!useCache ?
-                Observable.k(
-                        peekFreshAd().s(servedLogger("getFreshNative() - Served FRESH ad!")),
+                Observable.concat(
+                        peekFreshAd().doOnNext(servedLogger("getFreshNative() - Served FRESH ad!")),
 
-                        takeFreshAdWhenAvailable().O(io.reactivex.z.a.b())
+                        takeFreshAdWhenAvailable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 ) :
-                Observable.l(
-                        peekFreshAd().s(servedLogger("getFreshNative() - Served FRESH ad!")),
+                Observable.concat(
+                        peekFreshAd().doOnNext(servedLogger("getFreshNative() - Served FRESH ad!")),
 
-                        peekSeenAd().s(servedLogger("getSeenNative() - Served USED ad!")),
+                        peekSeenAd().doOnNext(servedLogger("getSeenNative() - Served USED ad!")),
 
-                        takeFreshAdWhenAvailable().O(io.reactivex.z.a.b())
-                )).w().e().D(io.reactivex.u.b.a.a());
+                        takeFreshAdWhenAvailable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                )).firstElement().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void requestFreshAd() {

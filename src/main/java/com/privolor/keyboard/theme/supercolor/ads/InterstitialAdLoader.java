@@ -143,7 +143,7 @@ public class InterstitialAdLoader {
         interstitialAd.setAdListener(listener);
         status = new MutableLiveData<>();
         status.setValue(AdStatus.CREATED);
-        statusEvents = io.reactivex.subjects.a.<AdStatus>d0().toSerialized();
+        statusEvents = io.reactivex.subjects.BehaviorSubject.<AdStatus>create().toSerialized();
         statusEvents.onNext(AdStatus.CREATED);
     }
 
@@ -205,7 +205,7 @@ public class InterstitialAdLoader {
     private InterstitialAdLoader() {
         status = new MutableLiveData<>();
         status.setValue(AdStatus.CREATED);
-        statusEvents = io.reactivex.subjects.a.<AdStatus>d0().toSerialized();
+        statusEvents = io.reactivex.subjects.BehaviorSubject.<AdStatus>create().toSerialized();
         statusEvents.onNext(AdStatus.CREATED);
     }
 

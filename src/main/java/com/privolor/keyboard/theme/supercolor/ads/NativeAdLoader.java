@@ -45,8 +45,8 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
     public static final NativeAdLoader INSTANCE = new NativeAdLoader();
 
     public NativeAdLoader(Context context, String appId, String adUnitId, int adCount, boolean nonPersonalized, boolean restricted, AdPlacement config) {
-        nativeAds = io.reactivex.subjects.a.<AdResult>d0().toSerialized();
-        statusSubject = io.reactivex.subjects.a.<AdStatus>d0().toSerialized();
+        nativeAds = io.reactivex.subjects.BehaviorSubject.<AdResult>create().toSerialized();
+        statusSubject = io.reactivex.subjects.BehaviorSubject.<AdStatus>create().toSerialized();
         eventSubject = PublishSubject.<AdEvent>create().toSerialized();
         this.adCount = adCount;
         this.nonPersonalized = nonPersonalized;
@@ -156,7 +156,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
     }
 
     private NativeAdLoader() {
-        nativeAds = io.reactivex.subjects.a.<AdResult>d0().toSerialized();
+        nativeAds = io.reactivex.subjects.BehaviorSubject.<AdResult>create().toSerialized();
         nativeAds.onComplete();
     }
 
@@ -193,7 +193,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
     }
 
     public Observable<AdResult> getNativeAds() {
-        return nativeAds.D(io.reactivex.u.b.a.a());
+        return nativeAds.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<AdStatus> getStatusSubject() {

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 import com.privolor.keyboard.theme.utils.ErrorReporter;
@@ -72,7 +72,7 @@ public class NativeFullscreenActivity extends Activity {
    */
   private void registerCloseReceiver() {
     IntentFilter intentFilter = new IntentFilter("action_close_on_resume");
-    a.b(this).c(closeReceiver, intentFilter);
+    LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intentFilter);
     receiverRegistered = true;
   }
 
@@ -83,7 +83,7 @@ public class NativeFullscreenActivity extends Activity {
     if (StringUtils.isNotEmpty(interstitialAction)) {
       intent.putExtra("extra_interstitial_action", interstitialAction);
     }
-    a.b(this).e(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcastSync(intent);
   }
 
   @NonNull
@@ -125,7 +125,7 @@ public class NativeFullscreenActivity extends Activity {
       return;
     }
     receiverRegistered = false;
-    a.b(this).f(closeReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
   }
 
   /*****************
@@ -174,7 +174,7 @@ public class NativeFullscreenActivity extends Activity {
       registerCloseReceiver();
     } catch (Exception e) {
       Log.e("WaveInterstitialAct", "onCreate", e);
-      ErrorReporter.report(e);
+      ErrorReporter.logException(e);
       finish();
     }
   }

@@ -12,13 +12,13 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import b.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.privolor.keyboard.theme.supercolor.settings.AppSettings;
 import com.privolor.keyboard.theme.utils.AdUtils;
 import com.privolor.keyboard.theme.utils.StringUtils;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -59,10 +59,10 @@ public class NativeFullscreenAd
   private NativeAdLoader loader;
   private AdCallback listener;
   private AdPlacement loadPolicy = AdPlacement.DEFAULT;
-  private b_2 eventDisposable;
+  private Disposable eventDisposable;
 
-  private androidx.lifecycle.t<AdResult> resultLiveData;
-  private androidx.lifecycle.v<AdStatus> statusLiveData;
+  private androidx.lifecycle.MediatorLiveData<AdResult> resultLiveData;
+  private androidx.lifecycle.MutableLiveData<AdStatus> statusLiveData;
 
   private void cacheResult(AdResult result) {
     if (result == null) {
@@ -79,7 +79,7 @@ public class NativeFullscreenAd
   private void unregisterEventReceiver() {
     // If the context has already been collected, get() returns null here.
     Context context = contextRef.get();
-    a.b(context).f(eventReceiver);
+    LocalBroadcastManager.getInstance(context).unregisterReceiver(eventReceiver);
   }
 
   private void removeCachedResult() {
@@ -98,7 +98,7 @@ public class NativeFullscreenAd
     Context context = contextRef.get();
     if (context != null) {
       Intent localIntent = new Intent("action_close_on_resume");
-      a.b(context).e(localIntent);
+      LocalBroadcastManager.getInstance(context).sendBroadcastSync(localIntent);
     }
   }
 
@@ -108,8 +108,8 @@ public class NativeFullscreenAd
    */
   private void listenNativeAdEvents() {
     eventDisposable = loader.getEventSubject()
-        .D(io.reactivex.u.b.a.a())
-        .g(event -> {
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(event -> {
           if (AdEvent.OPEN.equals(event)) {
             if (AppSettings.getInstance().closeFullscreenOnAdOpen) {
               sendCloseOnResume();
@@ -122,24 +122,24 @@ public class NativeFullscreenAd
 
   private void onAdClosed() {
     if (listener != null) {
-      listener.onAdClosed();
+      listener.onAdDismissed();
     }
-    // Set with a different call from the k calls used for the other states.
-    statusLiveData.m(AdStatus.CLOSED);
+    // Set with a different call from the postValue calls used for the other states.
+    statusLiveData.setValue(AdStatus.CLOSED);
   }
 
   private void onAdFailed() {
     if (listener != null) {
       listener.onAdFailed();
     }
-    statusLiveData.k(AdStatus.ERROR);
+    statusLiveData.postValue(AdStatus.ERROR);
   }
 
   private void onAdLoaded() {
     if (listener != null) {
       listener.onAdLoaded();
     }
-    statusLiveData.k(AdStatus.READY);
+    statusLiveData.postValue(AdStatus.READY);
   }
 
   private final BroadcastReceiver eventReceiver = new BroadcastReceiver() {
@@ -161,10 +161,10 @@ public class NativeFullscreenAd
       }
     }
   };
-  private final androidx.lifecycle.w<AdResult> loaderObserver =
-      new androidx.lifecycle.w<AdResult>() {
+  private final androidx.lifecycle.Observer<AdResult> loaderObserver =
+      new androidx.lifecycle.Observer<AdResult>() {
         @Override
-        public void a(AdResult result) {
+        public void onChanged(AdResult result) {
           if (result == null || result.isEmpty()) {
             onAdFailed();
           } else {
@@ -175,18 +175,18 @@ public class NativeFullscreenAd
   /**
    * Removes itself on the first result it gets.
    */
-  private final androidx.lifecycle.w<AdResult> cleanupObserver =
-      new androidx.lifecycle.w<AdResult>() {
+  private final androidx.lifecycle.Observer<AdResult> cleanupObserver =
+      new androidx.lifecycle.Observer<AdResult>() {
         @Override
-        public void a(AdResult result) {
-          resultLiveData.l(cleanupObserver);
+        public void onChanged(AdResult result) {
+          resultLiveData.removeObserver(cleanupObserver);
         }
       };
 
   private void registerEventReceiver() {
     Context context = contextRef.get();
     IntentFilter intentFilter = new IntentFilter("event_interstitial");
-    a.b(context).c(eventReceiver, intentFilter);
+    LocalBroadcastManager.getInstance(context).registerReceiver(eventReceiver, intentFilter);
   }
 
   /**
@@ -204,7 +204,7 @@ public class NativeFullscreenAd
       return false;
     }
 
-    AdResult result = loader.d();
+    AdResult result = loader.getValue();
     cacheResult(result);
 
     Context context = contextRef.get();
@@ -259,16 +259,16 @@ public class NativeFullscreenAd
       Log.d("NativeFullscreenAd", "load - loading in progress. Skipping.");
       return;
     }
-    statusLiveData.k(AdStatus.LOADING);
+    statusLiveData.postValue(AdStatus.LOADING);
 
     // Removes the old source and the cleanup observer, so results from a stale loader do not reach
     // the observers.
     if (loader != null) {
-      resultLiveData.o(this.loader);
-      resultLiveData.l(cleanupObserver);
+      resultLiveData.removeSource(this.loader);
+      resultLiveData.removeObserver(cleanupObserver);
     }
 
-    if (eventDisposable != null && !eventDisposable.g()) {
+    if (eventDisposable != null && !eventDisposable.isDisposed()) {
       eventDisposable.dispose();
     }
 
@@ -279,8 +279,8 @@ public class NativeFullscreenAd
         AdUtils.getPrimaryRequestOption(context),
         AdUtils.getSecondaryRequestOption(context),
         loadPolicy);
-    resultLiveData.h(cleanupObserver);
-    resultLiveData.n(loader, loaderObserver);
+    resultLiveData.observeForever(cleanupObserver);
+    resultLiveData.addSource(loader, loaderObserver);
     listenNativeAdEvents();
   }
 
@@ -330,8 +330,8 @@ public class NativeFullscreenAd
       this.loadPolicy = loadPolicy;
     }
 
-    resultLiveData = new androidx.lifecycle.t<>();
-    statusLiveData = new androidx.lifecycle.t<>();
+    resultLiveData = new androidx.lifecycle.MediatorLiveData<>();
+    statusLiveData = new androidx.lifecycle.MediatorLiveData<>();
   }
 
   /**
@@ -341,8 +341,8 @@ public class NativeFullscreenAd
   private NativeFullscreenAd() {
     adUnitId = "";
     placement = "";
-    resultLiveData = new androidx.lifecycle.t<>();
-    statusLiveData = new androidx.lifecycle.t<>();
+    resultLiveData = new androidx.lifecycle.MediatorLiveData<>();
+    statusLiveData = new androidx.lifecycle.MediatorLiveData<>();
   }
 
   /**

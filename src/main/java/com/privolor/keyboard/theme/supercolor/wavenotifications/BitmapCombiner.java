@@ -2,12 +2,12 @@ package com.privolor.keyboard.theme.supercolor.wavenotifications;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.v.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Combines two bitmaps into the loader and gives the loader itself back as the result.
  */
-public final class BitmapCombiner implements b_2 {
+public final class BitmapCombiner implements BiFunction {
    public final WaveNotificationsHelper.NotificationImageLoader loader;
 
    public BitmapCombiner(WaveNotificationsHelper.NotificationImageLoader loader) {
@@ -15,7 +15,7 @@ public final class BitmapCombiner implements b_2 {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object apply(Object first, Object second) {
       // The inputs are cast to Bitmap, so both sources must emit Bitmap or a ClassCastException
       // follows.
       WaveNotificationsHelper.NotificationImageLoader loader = this.loader;

@@ -3,9 +3,9 @@ package com.privolor.keyboard.theme.supercolor.wavenotifications;
 import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 import com.privolor.keyboard.theme.supercolor.wavenotifications.model.WaveNotificationSet;
 
-import retrofit2.b_2;
-import retrofit2.q.d_2;
-import retrofit2.q.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Single Retrofit instance built once in the static initializer against the server URL.
@@ -13,18 +13,18 @@ import retrofit2.q.p;
 public class NotificationApiClient {
 
     private static final String BASE_URL = AppUrls.getServerUrl();
-    private static retrofit2.m.b_2 retrofitBuilder;
-    private static retrofit2.m retrofit;
+    private static retrofit2.Retrofit.Builder retrofitBuilder;
+    private static retrofit2.Retrofit retrofit;
 
     static {
-        retrofitBuilder = new retrofit2.m.b_2()
-                .c(BASE_URL)
-                .b(retrofit2.p.a.a.d());
-        retrofit = retrofitBuilder.e();
+        retrofitBuilder = new retrofit2.Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofit = retrofitBuilder.build();
     }
 
     public static <S> S createService(Class<S> serviceClass) {
-        return retrofit.d(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     public interface NotificationApi {
@@ -33,7 +33,7 @@ public class NotificationApiClient {
          * GET getnotifications.php with app and local as query parameters, where local is the
          * installed themes string.
          */
-        @d_2("getnotifications.php")
-        b_2<WaveNotificationSet> fetchNotifications(@retrofit2.q.p("app") String appId, @p("local") String installed);
+        @GET("getnotifications.php")
+        Call<WaveNotificationSet> fetchNotifications(@retrofit2.http.Query("app") String appId, @Query("local") String installed);
     }
 }

@@ -1,13 +1,13 @@
 package com.privolor.keyboard.theme.supercolor.wavenotifications;
 
-import b.p.a.b_2;
+import androidx.palette.graphics.Palette;
 
-import io.reactivex.v.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes a source into the loader and gives the same loader back, so it can be chained.
  */
-public final class ValueMapper implements g_2 {
+public final class ValueMapper implements Function {
    public final WaveNotificationsHelper.NotificationImageLoader loader;
 
    public ValueMapper(WaveNotificationsHelper.NotificationImageLoader loader) {
@@ -15,9 +15,9 @@ public final class ValueMapper implements g_2 {
    }
 
    @Override
-   public final Object a(Object source) {
+   public final Object apply(Object source) {
       WaveNotificationsHelper.NotificationImageLoader loader = this.loader;
-      WaveNotificationsHelper.processSource(loader, (b_2) source);
+      WaveNotificationsHelper.processSource(loader, (Palette) source);
       return loader;
    }
 }

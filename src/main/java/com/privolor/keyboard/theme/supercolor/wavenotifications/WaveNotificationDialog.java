@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e_2;
+import com.squareup.picasso.Callback;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 import com.privolor.keyboard.theme.supercolor.helper.DeviceHelper;
@@ -60,15 +60,15 @@ public class WaveNotificationDialog extends DialogFragment {
             getEventLogger(getActivity()).i(event, params);
         } catch (Exception e) {
             Log.e("WaveNotificationDialog", "sendFbEvent", e);
-            ErrorReporter.report(e);
+            ErrorReporter.logException(e);
         }
     }
 
     void setViews(View view) {
         // The image path is relative to the app base URL plus "images/"; the cover stays invisible
         // behind the progress bar until loading succeeds.
-        String imageUrl = AppUrls.getBaseUrl(getContext()) + "images/" + notification.image;
-        Picasso.h().l(imageUrl).h(coverImage, new e_2() {
+        String imageUrl = AppUrls.getBaseUrl(getContext()) + "images/" + notification.previewImage;
+        Picasso.get().load(imageUrl).into(coverImage, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);
@@ -101,15 +101,15 @@ public class WaveNotificationDialog extends DialogFragment {
         View closeView = view.findViewById(R.id.offer_dialog_close);
         closeView.setOnClickListener(v -> {
             sendFbEvent("Notification_Dialog", "dismiss");
-            if (j()) {
-                f();
+            if (getShowsDialog()) {
+                dismiss();
             }
         });
     }
 
     @Override
-    public Dialog l(Bundle savedInstanceState) {
-        return new Dialog(getActivity(), k()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 sendFbEvent("Notification_Dialog", "dismiss");
@@ -124,9 +124,9 @@ public class WaveNotificationDialog extends DialogFragment {
         // Layout is picked by remote config, so every layout variant must contain the cta, cover,
         // progress, title and close view ids.
         View dialog = inflater.inflate(OfferDialogConfig.current().layoutRes, container);
-        if (j()) {
-            i().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            i().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getShowsDialog()) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         ctaView = dialog.findViewById(R.id.offer_dialog_cta);
         coverImage = (ImageView) dialog.findViewById(R.id.cover);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.privolor.keyboard.data.ConfigManager;
 import com.privolor.keyboard.theme.supercolor.callscreen.MultiprocessPreferences;
 import com.privolor.keyboard.theme.supercolor.helper.DeviceHelper;
@@ -15,9 +15,9 @@ import com.privolor.keyboard.theme.supercolor.wavenotifications.model.WaveNotifi
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Daily receiver that fetches the notification set, moves the day counter on and resets day and
@@ -26,13 +26,13 @@ import retrofit2.l;
 public class WaveNotificationsDailyChecker extends BroadcastReceiver {
 
     /**
-     * Falls back to WaveNotificationSet.DEFAULT when nothing has been saved yet.
+     * Falls back to WaveNotificationSet.EMPTY when nothing has been saved yet.
      */
     public static WaveNotificationSet loadSavedSet(Context context) {
-        e_2 gson = new e_2();
-        String defaultValue = gson.s(WaveNotificationSet.DEFAULT);
+        Gson gson = new Gson();
+        String defaultValue = gson.toJson(WaveNotificationSet.EMPTY);
         String savedSet = WaveNotificationsHelper.getPreference(context, "notifications_saved", defaultValue);
-        WaveNotificationSet set = gson.j(savedSet, WaveNotificationSet.class);
+        WaveNotificationSet set = gson.fromJson(savedSet, WaveNotificationSet.class);
         return set;
     }
 
@@ -41,11 +41,11 @@ public class WaveNotificationsDailyChecker extends BroadcastReceiver {
         ArrayList<WaveNotification> notificationsToday = new ArrayList<>();
         String defaultValue = "no_value";
         String valueForDefaultValue = "notifications_saved";
-        e_2 gsonLocalCopy = new e_2();
+        Gson gsonLocalCopy = new Gson();
         // Unlike loadSavedSet, this uses "no_value" as the default, so it relies on a set having
         // been saved before.
         String value = WaveNotificationsHelper.getPreference(context, valueForDefaultValue, defaultValue);
-        WaveNotificationSet savedSet = gsonLocalCopy.j(value, WaveNotificationSet.class);
+        WaveNotificationSet savedSet = gsonLocalCopy.fromJson(value, WaveNotificationSet.class);
         int currentDay = WaveNotificationsHelper.getCurrentDay(context);
         for (WaveNotification notification : savedSet.notifications) {
             if (notification.day.equals(String.valueOf(currentDay))) {
@@ -93,8 +93,8 @@ public class WaveNotificationsDailyChecker extends BroadcastReceiver {
     }
 
     public static void saveSet(Context context, WaveNotificationSet set) {
-        e_2 gson = new e_2();
-        String newSet = gson.s(set);
+        Gson gson = new Gson();
+        String newSet = gson.toJson(set);
         WaveNotificationsHelper.savePreference(context, "notifications_saved", newSet);
         // Storing the set id lets hasIdChanged spot a new set from the server.
         WaveNotificationsHelper.savePreference(context, "notifications_id", set.id);
@@ -118,23 +118,23 @@ public class WaveNotificationsDailyChecker extends BroadcastReceiver {
         String installed = ConfigManager.get().installedThemesString(context);
         NotificationApiClient.NotificationApi service = NotificationApiClient.createService(NotificationApiClient.NotificationApi.class);
         String appId = DeviceHelper.getAppId();
-        b_2<WaveNotificationSet> call = service.fetchNotifications(appId, installed);
-        call.R(new d_2<WaveNotificationSet>() {
+        Call<WaveNotificationSet> call = service.fetchNotifications(appId, installed);
+        call.enqueue(new Callback<WaveNotificationSet>() {
             @Override
-            public void b(b_2<WaveNotificationSet> call, l<WaveNotificationSet> response) {
-                if (!response.d()) {
-                    int statusCode = response.b();
+            public void onResponse(Call<WaveNotificationSet> call, Response<WaveNotificationSet> response) {
+                if (!response.isSuccessful()) {
+                    int statusCode = response.code();
                     Log.d("CustomNotifDailyChecker", "doRequest - onResponse error code" + statusCode);
                     return;
                 }
                 // Update time is recorded only on a successful response, so failed calls are
                 // retried on the next trigger.
                 WaveNotificationsHelper.setLastUpdateTime(context, System.currentTimeMillis());
-                WaveNotificationsDailyChecker.this.handleData(context, response.a());
+                WaveNotificationsDailyChecker.this.handleData(context, response.body());
             }
 
             @Override
-            public void a(b_2<WaveNotificationSet> call, Throwable t) {
+            public void onFailure(Call<WaveNotificationSet> call, Throwable t) {
                 Log.d("CustomNotifDailyChecker", "onFailure", t);
             }
         });

@@ -32,7 +32,7 @@ public class WaveNotificationsJobService extends s {
     /**
      * Schedule a job using FirebaseJobDispatcher.
      */
-    private void scheduleJob(Context context) {
+    public static void scheduleJob(Context context) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new g_2(context));
         // The fixed tag makes each new schedule take the place of the pending one rather than pile
         // up.

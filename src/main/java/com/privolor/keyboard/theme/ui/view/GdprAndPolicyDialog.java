@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.privolor.keyboard.theme.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 import com.privolor.keyboard.theme.utils.AdUtils;
 import com.privolor.keyboard.theme.utils.PolicyLauncher;
@@ -53,7 +53,7 @@ public class GdprAndPolicyDialog extends DialogFragment {
                 }
 
                 EventBus.getDefault().post(new AdUtils.ConsentEvent(true));
-                f();
+                dismiss();
             }
         });
 
@@ -69,7 +69,7 @@ public class GdprAndPolicyDialog extends DialogFragment {
                 }
                 // The refusal is posted on the EventBus for subscribers to act on.
                 EventBus.getDefault().post(new AdUtils.ConsentEvent(false));
-                f();
+                dismiss();
             }
         });
     }
@@ -89,11 +89,11 @@ public class GdprAndPolicyDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.gdpr_layout, container);
-        if (j()) {
-            i().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            i().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            i().setCanceledOnTouchOutside(false);
-            n(false);
+        if (getShowsDialog()) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().setCanceledOnTouchOutside(false);
+            setCancelable(false);
         }
 
         // Kept for the later setPolicyAccepted call in the click handler.

@@ -21,7 +21,11 @@ public class WaveNotification implements Serializable {
     public String previewImage = "zerogravityanimatedkeyboard_preview_img_474_large.jpg";
     public String imageUrl;
     public String buttonText;
-    public boolean read = false;
+    /** The cycle day, a number as text. */
+    public String day;
+    /** "HH:mm" */
+    public String time;
+    public boolean shown = false;
     public List<TextContent> translations = null;
 
     private String title;
@@ -79,7 +83,11 @@ public class WaveNotification implements Serializable {
         return EMPTY.equals(this);
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 }

@@ -10,7 +10,9 @@ public class WaveNotificationSet implements Serializable {
 
     public static WaveNotificationSet EMPTY = new WaveNotificationSet();
 
+    public String id;
     public String name;
+    public int iterations;
     public int version;
     public List<WaveNotification> notifications;
 }

@@ -1,6 +1,6 @@
 package com.privolor.keyboard.theme.utils;
 
-public class Checks {
+public class Validator {
     /**
      * Throws a RuntimeException with the given message when condition is false; otherwise does
      * nothing.

@@ -1,0 +1,8 @@
+package com.privolor.keyboard.theme.supercolor.ads;
+
+/**
+ * Events an ad reports besides its status.
+ */
+public enum AdEvent {
+    OPEN
+}

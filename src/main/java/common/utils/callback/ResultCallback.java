@@ -1,0 +1,5 @@
+package common.utils.callback;
+
+public interface ResultCallback<T> {
+    void finish(T result);
+}

@@ -1,0 +1,81 @@
+package com.privolor.livewallpaper.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private final List<SimpleDialog.Result> results = new ArrayList<>();
+
+    private View show(DialogFragment dialog) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void simpleDialogReportsOneResult() {
+        SimpleDialog dialog = SimpleDialog.newInstance(R.layout.dialog_simple, results::add);
+        View view = show(dialog);
+        View no = view.findViewById(R.id.btnNo);
+
+        view.findViewById(R.id.btnYes).performClick();
+        no.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[BUTTON_POSITIVE]", results.toString());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void unlockDialogShowsMessageAndLoadingAndIgnoresBackWhileUnlocking() {
+        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(-1, results::add);
+        View view = show(dialog);
+        assertEquals(String.format(view.getContext().getString(R.string.detail_unlock_message), ""),
+                ((TextView) view.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.unlock_video_loading_parent).getVisibility());
+
+        view.findViewById(R.id.btnPositive).performClick();
+        view.findViewById(R.id.btnPositive).performClick();
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[BUTTON_POSITIVE]", results.toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.unlock_video_loading_parent).getVisibility());
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void unlockDialogShowsTheGivenMessageAndCancels() {
+        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(R.string.unlock_positive, results::add);
+        View view = show(dialog);
+        assertEquals("Watch video", ((TextView) view.findViewById(R.id.txtMessage)).getText().toString());
+
+        view.findViewById(R.id.btnClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[BUTTON_NEGATIVE]", results.toString());
+        assertFalse(dialog.isAdded());
+    }
+}

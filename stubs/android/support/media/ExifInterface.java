@@ -1,0 +1,18 @@
+// Stand-in for the old support library's android.support.media.ExifInterface, which Picasso 2.71828
+// loads for file images (FileRequestHandler): hands on to androidx.exifinterface's ExifInterface.
+package android.support.media;
+
+import java.io.IOException;
+
+public class ExifInterface {
+
+    private final androidx.exifinterface.media.ExifInterface exif;
+
+    public ExifInterface(String filename) throws IOException {
+        exif = new androidx.exifinterface.media.ExifInterface(filename);
+    }
+
+    public int getAttributeInt(String tag, int defaultValue) {
+        return exif.getAttributeInt(tag, defaultValue);
+    }
+}
