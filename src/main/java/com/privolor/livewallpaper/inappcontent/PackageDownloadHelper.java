@@ -65,8 +65,6 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
         }
 
         if (!myRunnable.isRunning()) return false;
-        // A missing package (e.g. 404) is no archive.
-        if (!response.isSuccessful()) return false;
 
         ResponseBody responseBody = response.body();
         // INPUT to read from server

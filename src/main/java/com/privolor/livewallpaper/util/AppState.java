@@ -1,7 +1,7 @@
 package com.privolor.livewallpaper.util;
 
 /**
- * The lifecycle state of the app's activity, kept current by the activity itself.
+ * The lifecycle state of the app's activity, kept current by the Application from the activity lifecycle.
  */
 public class AppState {
     private static final AppState instance = new AppState();

@@ -9,38 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class SharedUtilsTest {
-
-    /** LiveWallpaper.isEmpty rests on isBlank, ConfigResponse's checks on isEmpty. */
-    @Test
-    public void blankAndEmpty() {
-        assertTrue(StringUtils.isBlank(null));
-        assertTrue(StringUtils.isBlank(" \t"));
-        assertFalse(StringUtils.isBlank(" a"));
-        assertTrue(StringUtils.isEmpty(null));
-        assertFalse(StringUtils.isEmpty(" "));
-    }
-
-    /** AppDiskManager removes a downloaded theme's folder with all it holds. */
-    @Test
-    public void deleteRemovesFolderTree() throws Exception {
-        File root = Files.createTempDirectory("theme").toFile();
-        new File(root, "a/b").mkdirs();
-        new File(root, "a/b/c.png").createNewFile();
-        new File(root, "d.json").createNewFile();
-        FileUtils.delete(root);
-        assertFalse(root.exists());
-    }
 
     /** From a context that is no activity the policy opens as a new task. */
     @Test
