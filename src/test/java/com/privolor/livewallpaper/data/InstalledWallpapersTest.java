@@ -11,14 +11,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import common.utils.selection.SelectionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,7 +113,6 @@ public class InstalledWallpapersTest {
         bare.init(new File(themes, "com.privolor.livewallpaper.b"));
         assertNull(bare.getPreviewImageFile());
         assertTrue(bare.previewImageUri().toString().endsWith("/drawable/image_loading_placeholder"));
-        Robolectric.setupContentProvider(PicassoProvider.class);
         List<Boolean> loaded = new ArrayList<>();
         bare.loadPreviewInto(new ImageView(app), loaded::add);
         for (int i = 0; i < 100 && loaded.isEmpty(); i++) {

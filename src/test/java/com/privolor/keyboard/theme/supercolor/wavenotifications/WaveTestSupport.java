@@ -13,11 +13,9 @@ import com.privolor.keyboard.theme.supercolor.wavenotifications.model.WaveNotifi
 import com.privolor.keyboard.theme.utils.PackageNames;
 import com.privolor.themeserver.ThemeServer;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,8 +31,6 @@ final class WaveTestSupport {
 
     static Context context() {
         PackageNames.apiBaseUrl = SERVER.baseUrl();
-        // Android creates the manifest's providers before the app starts; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return RuntimeEnvironment.getApplication();
     }
 
