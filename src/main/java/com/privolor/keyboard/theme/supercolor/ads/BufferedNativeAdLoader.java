@@ -96,8 +96,8 @@ public class BufferedNativeAdLoader {
         this.seenAds = new ArrayDeque<>();
         this.loading = new AtomicBoolean(false);
 
-        // Every load result clears the loading flag. Video ads are dropped, so they never end up
-        // in the buffer.
+        // Every load result clears the loading flag, a failed one in the subscription below, which
+        // passes only loaded ads on. Video ads are dropped, so they never end up in the buffer.
         freshAdConsumer = loadedResult -> {
             loading.set(false);
             // video ads are not buffered
@@ -123,7 +123,8 @@ public class BufferedNativeAdLoader {
         nativeLoader = new NativeAdLoader(b.context, b.adUnitId, b.screenName, b.bufferSize, b.nonPersonalized, b.restricted, b.adConfig);
 
         disposables.add(nativeLoader.getNativeAds()
-                .map(adResult -> adResult instanceof LoadedAdResult ? ((LoadedAdResult) adResult) : null)
+                .doOnNext(adResult -> loading.set(false))
+                .ofType(LoadedAdResult.class)
                 .subscribe(freshAdConsumer, errorLogger("Native Ad observer")));
 
         disposables.add(nativeLoader.getStatusSubject()

@@ -65,6 +65,12 @@ public class AdLoadersTest {
         return states;
     }
 
+    private static Object member(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
@@ -157,6 +163,27 @@ public class AdLoadersTest {
         List<LoadedAdResult> fresh = subscribe(buffer.getNativeAd(true));
         idleUntil(fresh);
         assertSame(waiting.get(0), fresh.get(0));
+        buffer.destroy();
+    }
+
+    @Test
+    public void bufferLoadsAgainAfterAFailedLoad() throws Exception {
+        // An empty ad unit id gets no fill, so the load made at build and the first request fail.
+        BufferedNativeAdLoader buffer = BufferedNativeAdLoader.builder(app).setAdUnitId("")
+                .setScreenName("home").setBufferSize(1).setNonPersonalized(true).build();
+        ShadowLooper.idleMainLooper();
+        buffer.requestFreshAd();
+        ShadowLooper.idleMainLooper();
+
+        // Once the ad unit fills, the next request loads an ad and the buffer serves it.
+        Object builder = member(member(member(buffer, "nativeLoader"), "adLoader"), "builder");
+        Field adUnitId = builder.getClass().getDeclaredField("adUnitId");
+        adUnitId.setAccessible(true);
+        adUnitId.set(builder, "ad-unit-native");
+        buffer.requestFreshAd();
+        List<LoadedAdResult> served = subscribe(buffer.getNativeAd(true));
+        idleUntil(served);
+        assertNotNull(served.get(0).nativeAd);
         buffer.destroy();
     }
 
