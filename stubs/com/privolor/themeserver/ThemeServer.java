@@ -1,3 +1,11 @@
+// Stands in for the app's theme server (which can't be had): a small HTTP server on 127.0.0.1 doing
+// its work from a data folder (see stubs/themeserver-data): getconfig.php?app=&local= answers
+// catalogue.json less every entry whose shortname is the asking app or one of the installed themes
+// in local; getcountry.php answers the country of the caller's address from countries.json;
+// getnotifications.php?app=&local= answers notifications/APP.json less the notifications for
+// installed packages; images/FILE serves images/FILE; any PATH.zip (packages/NAME.zip,
+// res/NAME.zip) zips the folder PATH; ev_v2.php and log_v2.php only record what they get. Every
+// request's raw query is recorded per path, see requests(String).
 package com.privolor.themeserver;
 
 import com.google.gson.JsonArray;
@@ -25,16 +33,6 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stands in for the app's theme server (which can't be had): a small HTTP server on 127.0.0.1 doing
- * its work from a data folder (see stubs/themeserver-data):
- * getconfig.php?app=&local= answers catalogue.json less every entry whose shortname is the asking app
- * or one of the installed themes in local; getcountry.php answers the country of the caller's address
- * from countries.json; getnotifications.php?app=&local= answers notifications/APP.json less the
- * notifications for installed packages; images/FILE serves images/FILE; packages/NAME.zip zips the
- * folder packages/NAME; ev_v2.php and log_v2.php only record what they get. Every request's raw query
- * is recorded per path, see {@link #requests(String)}.
- */
 public class ThemeServer {
 
     private static final String THEME_PREFIX = "com.privolor.keyboard.theme.";
@@ -108,7 +106,7 @@ public class ThemeServer {
         } else if (path.startsWith("images/")) {
             File file = new File(dataDir, path);
             body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-        } else if (path.startsWith("packages/") && path.endsWith(".zip")) {
+        } else if (path.endsWith(".zip")) {
             File folder = new File(dataDir, path.substring(0, path.length() - 4));
             body = folder.isDirectory() ? zip(folder) : null;
         } else if (path.equals("ev_v2.php") || path.equals("log_v2.php")) {

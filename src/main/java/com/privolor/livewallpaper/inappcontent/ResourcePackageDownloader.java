@@ -4,10 +4,15 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.privolor.keyboard.theme.supercolor.config.AppUrls;
 import com.privolor.keyboard.theme.utils.Validator;
 
+import java.io.File;
+
 /**
- * Service started with a package name and a folder; it validates both extras.
+ * Service started with a package name and a folder; it validates both extras and hands the package
+ * to DownloadPackageService, which fetches FOLDER/NAME.zip from the server and unzips it under the
+ * files dir's FOLDER/NAME.
  */
 public class ResourcePackageDownloader extends IntentService implements IPackageDownloadHelper {
 
@@ -30,6 +35,10 @@ public class ResourcePackageDownloader extends IntentService implements IPackage
     protected void onHandleIntent(Intent intent) {
         Validator.check(intent.getStringExtra(IPackageDownloadHelper.KEY_PACKAGE_NAME) != null, "package name missing");
         Validator.check(intent.getStringExtra(IPackageDownloadHelper.KEY_DIRECTORY_PATH) != null, "folder missing");
+        String packageName = intent.getStringExtra(KEY_PACKAGE_NAME);
+        String folder = intent.getStringExtra(KEY_DIRECTORY_PATH);
+        DownloadPackageService.doStartDownload(this, packageName, AppUrls.getBaseUrl() + folder,
+                new File(getFilesDir(), folder + packageName).getPath(), null);
     }
 
     /**
