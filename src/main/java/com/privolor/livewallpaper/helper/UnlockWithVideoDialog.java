@@ -62,8 +62,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
         final String shortName = getShortName();
         final int messageId = getMessageId();
 
-        // The short name is substituted into the default message; it is empty unless
-        // "arg_shortname" is in the arguments, which newInstance never sets.
+        // The short name given to newInstance is substituted into the default message.
         final String defaultMessage = String.format(getString(R.string.detail_unlock_message), shortName);
         txtMessage.setText(
                 messageId > 0 ?
@@ -106,14 +105,17 @@ public class UnlockWithVideoDialog extends DialogFragment {
 
     /**
      * Create a new unlock with video dialog. messageId is optional, and is displayed instead of the default message
+     * that names the content by its short name
      *
      * @param messageId the id of the message that replaces the default message
+     * @param shortName the short name shown in the default message
      * @param l         the listener
      * @return the dialog fragment
      */
-    public static UnlockWithVideoDialog newInstance(int messageId, Consumer<SimpleDialog.Result> l) {
+    public static UnlockWithVideoDialog newInstance(int messageId, String shortName, Consumer<SimpleDialog.Result> l) {
         Bundle args = new Bundle();
         args.putInt("arg_message_id", messageId);
+        args.putString("arg_shortname", shortName);
 
         UnlockWithVideoDialog dialog = new UnlockWithVideoDialog();
         dialog.setArguments(args);

@@ -50,10 +50,9 @@ public class DialogsTest {
 
     @Test
     public void unlockDialogShowsMessageAndLoadingAndIgnoresBackWhileUnlocking() {
-        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(-1, results::add);
+        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(0, "harborfog", results::add);
         View view = show(dialog);
-        assertEquals(String.format(view.getContext().getString(R.string.detail_unlock_message), ""),
-                ((TextView) view.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals("Watch a short video to unlock harborfog.", ((TextView) view.findViewById(R.id.txtMessage)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.unlock_video_loading_parent).getVisibility());
 
         view.findViewById(R.id.btnPositive).performClick();
@@ -68,7 +67,7 @@ public class DialogsTest {
 
     @Test
     public void unlockDialogShowsTheGivenMessageAndCancels() {
-        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(R.string.unlock_positive, results::add);
+        UnlockWithVideoDialog dialog = UnlockWithVideoDialog.newInstance(R.string.unlock_positive, "harborfog", results::add);
         View view = show(dialog);
         assertEquals("Watch video", ((TextView) view.findViewById(R.id.txtMessage)).getText().toString());
 
