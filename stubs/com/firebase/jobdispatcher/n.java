@@ -1,35 +1,28 @@
 // Stand-in for Firebase JobDispatcher's Job (shortened name n) and its Builder (n.b_2): y is
 // setService, z setTag, v setRecurring, u setLifetime, A setTrigger, w setReplaceCurrent, x
-// setRetryStrategy, t setConstraints, s() build. The constants are the library's Lifetime and
-// Constraint values.
+// setRetryStrategy, t setConstraints, s() build. The driver schedules one-off jobs that replace a
+// pending one, so v and w keep nothing. The constants are the library's Lifetime and Constraint
+// values that the driver reads.
 package com.firebase.jobdispatcher;
 
 public class n {
 
-    static final int UNTIL_NEXT_BOOT = 1;
     static final int FOREVER = 2;
 
-    static final int ON_UNMETERED_NETWORK = 1;
     static final int ON_ANY_NETWORK = 2;
-    static final int DEVICE_CHARGING = 4;
-    static final int DEVICE_IDLE = 8;
 
     final Class<? extends s> service;
     final String tag;
-    final boolean recurring;
     final int lifetime;
     final y trigger;
-    final boolean replaceCurrent;
     final x retryStrategy;
     final int[] constraints;
 
     private n(b_2 b) {
         service = b.service;
         tag = b.tag;
-        recurring = b.recurring;
         lifetime = b.lifetime;
         trigger = b.trigger;
-        replaceCurrent = b.replaceCurrent;
         retryStrategy = b.retryStrategy;
         constraints = b.constraints;
     }
@@ -38,10 +31,8 @@ public class n {
 
         private Class<? extends s> service;
         private String tag;
-        private boolean recurring;
-        private int lifetime = UNTIL_NEXT_BOOT;
+        private int lifetime;
         private y trigger = y.b(0, 0);
-        private boolean replaceCurrent;
         private x retryStrategy = x.e;
         private int[] constraints = new int[0];
 
@@ -59,7 +50,6 @@ public class n {
         }
 
         public b_2 v(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 
@@ -74,7 +64,6 @@ public class n {
         }
 
         public b_2 w(boolean replaceCurrent) {
-            this.replaceCurrent = replaceCurrent;
             return this;
         }
 

@@ -1,14 +1,9 @@
-// Stand-in for Firebase JobDispatcher's JobParameters (shortened name r): wraps Android's
-// JobParameters of the running job.
+// Stand-in for Firebase JobDispatcher's JobParameters (shortened name r): the running job, of which
+// the job service reads nothing.
 package com.firebase.jobdispatcher;
-
-import android.app.job.JobParameters;
 
 public class r {
 
-    final JobParameters params;
-
-    r(JobParameters params) {
-        this.params = params;
+    r() {
     }
 }

@@ -9,12 +9,12 @@ public abstract class s extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        return q(new r(params));
+        return q(new r());
     }
 
     @Override
     public final boolean onStopJob(JobParameters params) {
-        return r(new r(params));
+        return r(new r());
     }
 
     public abstract boolean q(r job);

@@ -2,7 +2,5 @@
 package com.google.ads.consent;
 
 public enum ConsentStatus {
-    UNKNOWN,
-    NON_PERSONALIZED,
-    PERSONALIZED
+    UNKNOWN
 }

@@ -1,6 +1,5 @@
 package com.privolor.keyboard.theme.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,9 +13,6 @@ public class PolicyLauncher {
     public static void launch(Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.themeapp.example/privacy-policy"));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
         } catch (Exception e) {
         }

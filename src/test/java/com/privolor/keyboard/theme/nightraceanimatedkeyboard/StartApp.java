@@ -72,7 +72,7 @@ public class StartApp {
     }
 
     private static void save(Bitmap bitmap, String name) throws Exception {
-        File file = new File(System.getProperty("build.dir", "target"), name);
+        File file = new File("target", name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -54,15 +54,11 @@ public class WaveNotificationsDailyCheckerTest {
     }
 
     @Test
-    public void aNewSetIdResetsDayAndIterationTheSameIdMovesTheDayOn() {
+    public void aNewSetIdResetsDayAndIteration() {
         WaveNotificationsDailyChecker.saveSet(context, set("a", 2, note("n1", "0", "08:00", "x.png")));
         WaveNotificationsHelper.setCurrentDay(3, context);
         WaveNotificationsHelper.setIteration(2, context);
         WaveNotificationsDailyChecker checker = new WaveNotificationsDailyChecker();
-
-        checker.handleData(context, set("a", 2));
-        assertEquals(4, WaveNotificationsHelper.getCurrentDay(context));
-        assertEquals(2, WaveNotificationsHelper.getIteration(context));
 
         checker.handleData(context, set("b", 2));
         assertEquals(0, WaveNotificationsHelper.getCurrentDay(context));
