@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class AppDiskManagerBase {
 
-    private static final String APPS_FOLDER = "downloadedThemes/";
+    public static final String APPS_FOLDER = "downloadedThemes/";
 
     /**
      * The folder under the app's files dir, made when absent.

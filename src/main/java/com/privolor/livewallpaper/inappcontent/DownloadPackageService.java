@@ -198,7 +198,7 @@ public class DownloadPackageService extends Service implements IPackageDownloadH
                 return false;
             }
             File folder = request.unzipPath != null ? new File(request.unzipPath)
-                    : new File(AppDiskManagerBase.getAppsDir(context, "downloadedThemes/"), packageName);
+                    : new File(AppDiskManagerBase.getAppsDir(context, AppDiskManagerBase.APPS_FOLDER), packageName);
             try {
                 unzip(archive, folder);
                 return true;
