@@ -1,6 +1,6 @@
 // Stand-in for Google's consent SDK's ConsentInformation (e(context) the instance): with no consent
 // server, the update request l(publisherIds, listener) answers on the main looper with
-// ConsentStatus.UNKNOWN. p and q store the two timeouts the code sets.
+// ConsentStatus.UNKNOWN. p and q take the two timeouts the code sets, which it has no use for.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -11,9 +11,6 @@ public class ConsentInformation {
 
     private static ConsentInformation instance;
 
-    private int p;
-    private int q;
-
     public static synchronized ConsentInformation e(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
@@ -22,11 +19,9 @@ public class ConsentInformation {
     }
 
     public void p(int millis) {
-        p = millis;
     }
 
     public void q(int millis) {
-        q = millis;
     }
 
     public void l(String[] publisherIds, ConsentInfoUpdateListener listener) {

@@ -45,7 +45,6 @@ public class AdLoader {
         };
         private AdListener adListener = new AdListener() {
         };
-        private NativeAdOptions options;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -62,7 +61,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

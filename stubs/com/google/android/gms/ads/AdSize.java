@@ -1,13 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize: the size of a banner, in dp.
+// Stand-in for Google Mobile Ads' AdSize: the size of a banner, in dp, which this stand-in's AdView
+// does not lay out, so it keeps nothing.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

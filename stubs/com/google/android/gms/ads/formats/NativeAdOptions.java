@@ -1,26 +1,20 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions: Builder.b(int) sets the one option the code
-// passes (stored only), build() makes the options.
+// Stand-in for Google Mobile Ads' NativeAdOptions: Builder.b(int) takes the one option the code
+// passes, which this stand-in's AdLoader does not use, so it keeps nothing; build() makes the options.
 package com.google.android.gms.ads.formats;
 
 public final class NativeAdOptions {
 
-    private final int option;
-
-    private NativeAdOptions(int option) {
-        this.option = option;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
 
-        private int option;
-
         public Builder b(int option) {
-            this.option = option;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(option);
+            return new NativeAdOptions();
         }
     }
 }

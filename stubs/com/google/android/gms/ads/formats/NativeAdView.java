@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAdView, the base of the native ad views: a FrameLayout that
-// holds the views registered for each asset. Binding a unified ad (bind) counts its impression, and a
+// holds the views registered for each asset (body, price, store, rating and advertiser views have no
+// setter the code calls, so they stay null). Binding a unified ad (bind) counts its impression, and a
 // click on the call-to-action view opens it (onAdOpened, onAdClicked).
 package com.google.android.gms.ads.formats;
 
@@ -11,15 +12,10 @@ import android.widget.FrameLayout;
 public abstract class NativeAdView extends FrameLayout {
 
     private View headlineView;
-    private View bodyView;
     private View callToActionView;
     private View iconView;
     private View imageView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
     private View logoView;
-    private View advertiserView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +56,7 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
     public View getBodyView() {
-        return bodyView;
+        return null;
     }
 
     public View getCallToActionView() {
@@ -76,15 +72,15 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
     public View getPriceView() {
-        return priceView;
+        return null;
     }
 
     public View getStoreView() {
-        return storeView;
+        return null;
     }
 
     public View getStarRatingView() {
-        return starRatingView;
+        return null;
     }
 
     public View getLogoView() {
@@ -92,6 +88,6 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
     public View getAdvertiserView() {
-        return advertiserView;
+        return null;
     }
 }
