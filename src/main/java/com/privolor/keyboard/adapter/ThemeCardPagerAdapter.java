@@ -1,5 +1,6 @@
 package com.privolor.keyboard.adapter;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,10 @@ public class ThemeCardPagerAdapter extends PagerAdapter {
     List<ThemeCardData> cardList;
     /**
      * Static, so every adapter instance shares one pool, created by whichever card reaches
-     * initViewCache first.
+     * initViewCache first with a container of viewCacheContext; another context gets a new pool.
      */
     static ViewPool viewCache;
+    static Context viewCacheContext;
 
     public ThemeCardPagerAdapter(List<ThemeCardData> _data) {
         cardList = _data;
@@ -71,7 +73,8 @@ public class ThemeCardPagerAdapter extends PagerAdapter {
         final long since = System.currentTimeMillis();
 
         final ThemeCardData.ViewHelper viewHelper = (ThemeCardData.ViewHelper)data.getViewHelper();
-        if (viewCache == null) {
+        if (viewCache == null || viewCacheContext != container.getContext()) {
+            viewCacheContext = container.getContext();
             // The anonymous pool captures the first data and viewHelper, so every later view it
             // creates is built from that first card.
             viewCache = new ViewPool(View.class) {

@@ -122,8 +122,8 @@ public class CarouselThemeCardData implements CardData {
                     viewHolder.header.setOnClickListener(clickListener);
                     viewHolder.btnMore.setOnClickListener(clickListener);
                 } else {
-                    // The earlier listeners are not cleared, so a recycled view may still hold a
-                    // click handler from a previous card.
+                    // A recycled view drops the click handler of a previous card.
+                    viewHolder.header.setOnClickListener(null);
                     viewHolder.btnMore.setVisibility(View.GONE);
                 }
 

@@ -83,8 +83,8 @@ public class ConfigResponse {
             }
         }
 
-        // fill in a missing package name
-        if (StringUtils.isEmpty(appAttrib.packageName)) {
+        // fill in a missing package name of a found wallpaper; the shared EMPTY stays as it is
+        if (!appAttrib.isEmpty() && StringUtils.isEmpty(appAttrib.packageName)) {
             // Writes into the found attribute itself, so the cached object in the response is
             // altered as well.
             appAttrib.packageName = "com.privolor.livewallpaper." + appAttrib.shortname;

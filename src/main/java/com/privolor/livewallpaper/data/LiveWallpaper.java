@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import common.utils.selection.SelectionUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.privolor.keyboard.theme.utils.StringUtils;
@@ -15,8 +16,8 @@ import common.utils.callback.ResultCallback;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * A downloaded live wallpaper whose folder name is its package name.
@@ -52,30 +53,27 @@ public class LiveWallpaper extends App implements IPreviewLoader, ISelectableCar
     }
 
     private String readTypeFromConfig() {
-        try {
-            // The reader is never closed; malformed JSON throws an unchecked Gson exception that
-            // is not caught here.
-            BufferedReader br = new BufferedReader(new FileReader(getConfigFile()));
+        // The reader is closed on every way out; a missing file or malformed JSON gives "".
+        try (BufferedReader br = new BufferedReader(new FileReader(getConfigFile()))) {
             Gson gson = new Gson();
             LiveWallpaperConfig config = gson.fromJson(br, LiveWallpaperConfig.class);
             if (config != null && StringUtils.isNotEmpty(config.type)) {
                 return config.type;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException | JsonParseException e) {
             Log.w(TAG, "readTypeFromConfig", e);
         }
         return "";
     }
 
     private String readMinAppVersionFromConfig() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(getConfigFile()));
+        try (BufferedReader br = new BufferedReader(new FileReader(getConfigFile()))) {
             Gson gson = new Gson();
             LiveWallpaperConfig config = gson.fromJson(br, LiveWallpaperConfig.class);
             if (config != null && StringUtils.isNotEmpty(config.minAppVersion)) {
                 return config.minAppVersion;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException | JsonParseException e) {
             Log.w(TAG, "readMinAppVersionFromConfig", e);
         }
         return "";

@@ -119,7 +119,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
 
         UnlockWithVideoDialog dialog = new UnlockWithVideoDialog();
         dialog.setArguments(args);
-        // The listener is held in a field only, so a recreated fragment has no listener.
+        // The listener is held in a field, kept across recreation because the instance is retained.
         dialog.resultListener = l;
 
         return dialog;
@@ -165,7 +165,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setRetainInstance(true);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class DownloadQueue {
     }
 
     /**
-     * Get a DownloadRequest whose package name contains the argument or null if there is no
-     * such request.
+     * Get the DownloadRequest with the given package name or null if there is no such request.
      *
      * @param packageName package name to look for
      * @return a DownloadRequest object or null
@@ -71,9 +70,8 @@ public class DownloadQueue {
             return null;
 
         for(DownloadRequest request : queue) {
-            // Matches by substring, so a short name can match a longer package name; the first
-            // match in order wins.
-            if (request.packageName.contains(packageName))
+            // Matches the whole name, so a longer package name never stands in for a shorter one.
+            if (request.packageName.equals(packageName))
                 return request;
         }
 
@@ -99,8 +97,6 @@ public class DownloadQueue {
      */
     public DownloadRequest getRequest(String packageName, String baseUrl) {
 
-        // Because lookup is by substring, an existing request for a longer name may be returned
-        // instead of creating a new one.
         DownloadRequest request = get(packageName);
 
         if (request == null) {

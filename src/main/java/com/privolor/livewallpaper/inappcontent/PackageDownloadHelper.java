@@ -64,7 +64,11 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
             return false;
         }
 
-        if (!myRunnable.isRunning()) return false;
+        // An error status such as 404 is no package: nothing is saved.
+        if (!myRunnable.isRunning() || !response.isSuccessful()) {
+            response.close();
+            return false;
+        }
 
         ResponseBody responseBody = response.body();
         // INPUT to read from server
@@ -72,7 +76,10 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
         // total file size
         long contentLength = responseBody.contentLength();
         // function bails if the length of the content is unknown
-        if (contentLength < 0) return false;
+        if (contentLength < 0) {
+            response.close();
+            return false;
+        }
 
         Log.d(TAG, "downloadOkHttp contentLength " + contentLength);
 
@@ -88,6 +95,7 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            response.close();
             return false;
         }
 
@@ -97,7 +105,7 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
         try {
             while ((count = reader.read(data)) != -1) {
 
-                // Returning early here leaves the file partly written and its streams open.
+                // Returning early here leaves the file partly written; the finally below closes it.
                 if (!myRunnable.isRunning()) return false;
                 // keep a note on bytes consumed
                 total += count;
@@ -113,15 +121,23 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
                         sentNext = true;
                     }
 
-                    // Reports the previous value, not the new one, so the callback lags one step
-                    // and 100 is never sent.
-                    contentCount.finish(last);
+                    // Reports the new value, so the last report of a whole download is 100.
+                    contentCount.finish(progress);
                     last = progress;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            // A stop or a failed read or write leaves the loop here too; the file and the response
+            // are closed on every way out (closing again below does nothing).
+            try {
+                outputDest.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            response.close();
         }
 
         // Checked again after the loop so a stop during the final read still fails the download.

@@ -2,6 +2,7 @@ package com.privolor.keyboard.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class ConfigResponseTest {
         assertEquals("A", ConfigResponse.load(context).kb_carousel.get(0).name);
     }
 
-    /** Paired wallpaper first, then the last match in more_lw; a missing package name is made from the shortname. */
+    /** Paired wallpaper first, then the last match in more_lw; a missing package name is made from a found shortname. */
     @Test
     public void findWallpaperWithShortname() {
         ConfigResponse.fromJsonString("{\"cdn\":\"c/\",\"pairedLW\":{\"shortname\":\"city\",\"packageName\":\"p.city\"},"
@@ -45,5 +46,8 @@ public class ConfigResponseTest {
         assertEquals("p.rain2", ConfigResponse.findWallpaperWithShortname(context, "rain").packageName);
         assertEquals("com.privolor.livewallpaper.snow", ConfigResponse.findWallpaperWithShortname(context, "snow").packageName);
         assertSame(AppAttrib.EMPTY, ConfigResponse.findWallpaperWithShortname(context, ""));
+        // An unknown shortname gets the empty attributes, left without a package name.
+        assertSame(AppAttrib.EMPTY, ConfigResponse.findWallpaperWithShortname(context, "fog"));
+        assertNull(AppAttrib.EMPTY.packageName);
     }
 }

@@ -98,6 +98,13 @@ public class InstalledWallpapersTest {
         assertFalse(wallpaper.isSelected(app));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(SelectionUtils.KEY_FAVORITE, "night3dscene").commit();
         assertTrue(wallpaper.isSelected(app));
+
+        // A truncated config gives no type or version: the short name decides the type.
+        LiveWallpaper truncated = new LiveWallpaper();
+        truncated.init(write("com.privolor.livewallpaper.cityunity/config.json", "{\"type\":\"3ds"));
+        assertFalse(truncated.isTypeLibGdx3D());
+        assertTrue(truncated.isTypeUnity());
+        assertEquals("", truncated.readMinAppVersion());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,19 @@ public class DialogsTest {
         assertEquals("[BUTTON_POSITIVE]", results.toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.unlock_video_loading_parent).getVisibility());
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void unlockDialogStillReportsAfterTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        UnlockWithVideoDialog.newInstance(0, "harborfog", results::add).show(screen.get().getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getDialog().findViewById(R.id.btnPositive).performClick();
+        assertEquals("[BUTTON_POSITIVE]", results.toString());
     }
 
     @Test

@@ -24,11 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPackageServiceTest {
@@ -97,6 +102,7 @@ public class DownloadPackageServiceTest {
 
         assertEquals("[download_error]", statuses.toString());
         assertEquals(DownloadQueue.DownloadRequest.State.error, state("com.privolor.livewallpaper.missing"));
+        assertFalse(new File(app.getFilesDir(), "downloadedArchives/com.privolor.livewallpaper.missing.zip").exists());
         assertFalse(unzip.exists());
     }
 
@@ -130,6 +136,16 @@ public class DownloadPackageServiceTest {
             assertTrue(statuses.toString(), statuses.stream().allMatch(status -> status.startsWith("download_progress")));
             assertNull(DownloadQueue.read(app).get("slow"));
             assertFalse(new File(app.getFilesDir(), "downloadedThemes/slow").exists());
+            // The partial archive is no longer held open.
+            try (Stream<Path> open = Files.list(Paths.get("/proc/self/fd"))) {
+                assertFalse(open.anyMatch(fd -> {
+                    try {
+                        return Files.readSymbolicLink(fd).endsWith("slow.zip");
+                    } catch (IOException closedMeanwhile) {
+                        return false;
+                    }
+                }));
+            }
         } finally {
             release.countDown();
             slow.stop(0);

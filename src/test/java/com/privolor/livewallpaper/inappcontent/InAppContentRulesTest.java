@@ -18,7 +18,7 @@ public class InAppContentRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void queueIsPersistedAndLooksUpBySubstring() {
+    public void queueIsPersistedAndLooksUpByWholeName() {
         DownloadQueue.sharedPreferences = null;
         DownloadQueue queue = DownloadQueue.read(app);
         DownloadQueue.DownloadRequest request = queue.getRequest("com.privolor.livewallpaper.seaside", "http://127.0.0.1/packages/");
@@ -29,14 +29,15 @@ public class InAppContentRulesTest {
 
         DownloadQueue.sharedPreferences = null;
         DownloadQueue read = DownloadQueue.read(app);
-        DownloadQueue.DownloadRequest found = read.get("sea");
-        assertEquals("com.privolor.livewallpaper.seaside", found.packageName);
+        DownloadQueue.DownloadRequest found = read.get("com.privolor.livewallpaper.seaside");
         assertEquals("/unzip", found.unzipPath);
         assertEquals(DownloadQueue.DownloadRequest.State.downloading, found.getState());
-        assertSame(found, read.getRequest("seaside", "other"));
-        read.removeRequest("livewallpaper");
-        assertEquals(1, read.getAll().size());
-        assertNull(read.get("sea"));
+        assertSame(found, read.getRequest("com.privolor.livewallpaper.seaside", "other"));
+        // A name that a longer one contains is another package, with a request of its own.
+        assertEquals("com.privolor.livewallpaper.sea", read.getRequest("com.privolor.livewallpaper.sea", "other").packageName);
+        read.removeRequest("com.privolor.livewallpaper.seaside");
+        assertEquals(2, read.getAll().size());
+        assertNull(read.get("com.privolor.livewallpaper.seaside"));
     }
 
     @Test

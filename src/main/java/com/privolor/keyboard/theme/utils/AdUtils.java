@@ -37,7 +37,7 @@ public class AdUtils {
     }
 
     public static boolean getPrimaryRequestOption(Context context) {
-        return isConsentGiven(context);
+        return !isConsentGiven(context);
     }
 
     public static boolean getSecondaryRequestOption(Context context) {

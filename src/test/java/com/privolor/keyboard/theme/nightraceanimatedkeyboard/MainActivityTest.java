@@ -2,6 +2,7 @@ package com.privolor.keyboard.theme.nightraceanimatedkeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class MainActivityTest {
         server.stop();
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("[Neon Racer, Sunset Lane]", themeNames(next));
+        // The cards are built for the new screen, not taken from the first one.
+        assertSame(next, ((ViewPager) next.findViewById(R.id.viewPager)).getChildAt(0).getContext());
     }
 
     private static String themeNames(MainActivity activity) {

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.privolor.keyboard.theme.supercolor.prefs.AppInfo;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -107,6 +108,14 @@ public class AdBannerView {
 
     public AdView getAdView() {
         return adView;
+    }
+
+    public Observable<AdBannerState> getStateSubject() {
+        return stateSubject;
+    }
+
+    public Observable<AdEvent> getEventSubject() {
+        return eventSubject;
     }
 
     /**

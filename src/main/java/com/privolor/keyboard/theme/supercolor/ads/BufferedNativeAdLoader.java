@@ -110,9 +110,10 @@ public class BufferedNativeAdLoader {
         statusConsumer = adStatus -> {
             if (AdStatus.IMPRESSION.equals(adStatus)) // dequeue and remember the seen ad
             {
-                // An impression moves the head fresh ad into the seen list. An empty queue passes
-                // null here.
-                rememberSeenAd(freshAds.pollFirst());
+                // An impression moves the head fresh ad into the seen list; with none queued, the
+                // seen list stays as it is.
+                LoadedAdResult seenAd = freshAds.pollFirst();
+                if (seenAd != null) rememberSeenAd(seenAd);
                 requestFreshAd();
             } else if (AdStatus.ERROR.equals(adStatus)) {
                 // Clearing the flag on error lets the next requestFreshAd start a new load.

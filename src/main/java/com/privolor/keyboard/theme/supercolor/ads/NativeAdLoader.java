@@ -166,7 +166,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
         loaded = false;
         com.google.android.gms.ads.r.d_2.a builder = new com.google.android.gms.ads.r.d_2.a();
 
-        if (!nonPersonalized) {
+        if (nonPersonalized) {
             Bundle extras = new Bundle();
             if (restricted)
                 extras.putInt("rdp", 1);

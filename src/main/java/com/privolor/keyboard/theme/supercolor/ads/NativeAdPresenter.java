@@ -32,7 +32,7 @@ public class NativeAdPresenter {
 
     /**
      * The headline and call-to-action views are cast without null checks, so the layout must hold
-     * both ids.
+     * both ids. A missing icon hides its view.
      */
     private void bindAppInstallAd(g_2 nativeAppInstallAd, NativeAppInstallAdView appInstallAdView) {
         appInstallAdView.setHeadlineView(appInstallAdView.findViewById(R.id.headline));
@@ -46,7 +46,11 @@ public class NativeAdPresenter {
         }
         ((TextView) appInstallAdView.getCallToActionView()).setText(nativeAppInstallAd.c());
         if (appInstallAdView.getIconView() != null) {
-            ((ImageView) appInstallAdView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+            if (nativeAppInstallAd.e() == null) {
+                appInstallAdView.getIconView().setVisibility(View.INVISIBLE);
+            } else {
+                ((ImageView) appInstallAdView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+            }
         } else {
             Log.d("NativeFullPresenter", "install ad  :geticonview is null");
         }
@@ -135,8 +139,8 @@ public class NativeAdPresenter {
     }
 
     /**
-     * Same binding as the app install ad. The headline and call to action are required, and the
-     * icon is dereferenced without a check.
+     * Same binding as the app install ad. The headline and call to action are required, and a
+     * missing icon hides its view.
      */
     private void bindUnifiedAd(j nativeUnifiedAd, UnifiedNativeAdView adView) {
 
@@ -151,7 +155,11 @@ public class NativeAdPresenter {
         }
         ((TextView) adView.getCallToActionView()).setText(nativeUnifiedAd.c());
         if (adView.getIconView() != null) {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeUnifiedAd.e().a());
+            if (nativeUnifiedAd.e() == null) {
+                adView.getIconView().setVisibility(View.INVISIBLE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeUnifiedAd.e().a());
+            }
         } else {
             Log.d("NativeFullPresenter", "install ad  :geticonview is null");
         }

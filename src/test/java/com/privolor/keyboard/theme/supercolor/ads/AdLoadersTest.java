@@ -55,16 +55,6 @@ public class AdLoadersTest {
         PackageNames.apiBaseUrl = oldBaseUrl;
     }
 
-    /** AdBannerView keeps its state stream private; the test reads it as a screen's observer would. */
-    @SuppressWarnings("unchecked")
-    private static List<AdBannerState> states(AdBannerView banner) throws Exception {
-        Field field = AdBannerView.class.getDeclaredField("stateSubject");
-        field.setAccessible(true);
-        List<AdBannerState> states = new CopyOnWriteArrayList<>();
-        ((Observable<AdBannerState>) field.get(banner)).subscribe(states::add);
-        return states;
-    }
-
     private static Object member(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -97,7 +87,8 @@ public class AdLoadersTest {
     @Test
     public void bannerPublishesLoadedStateAndCountsImpressionAndClick() throws Exception {
         AdBannerView banner = new AdBannerView(app, "ad-unit-banner", size, "home", true, false, placement);
-        List<AdBannerState> states = states(banner);
+        List<AdBannerState> states = subscribe(banner.getStateSubject());
+        List<AdEvent> events = subscribe(banner.getEventSubject());
 
         banner.loadAd();
         ShadowLooper.idleMainLooper();
@@ -106,6 +97,7 @@ public class AdLoadersTest {
         assertTrue(logged("FacebookSdk", "show_admob_banner Bundle[{screen=home}]"));
 
         banner.getAdView().performClick();
+        assertEquals(Collections.singletonList(AdEvent.OPEN), events);
         assertEquals(1, AppInfo.getAdOpens(app));
         assertTrue(logged("FacebookSdk", "click_admob_banner Bundle[{screen=home}]"));
     }
@@ -150,9 +142,12 @@ public class AdLoadersTest {
         idleUntil(again);
         assertSame(first.get(0), again.get(0));
 
-        // Showing it counts the impression, moves it to seen and asks for a new one.
-        new NativeAdPresenter(app).createUnifiedAdView(first.get(0).nativeAd, R.layout.admob_native_fullscreen_v1);
-        assertEquals(1, AppInfo.getAdImpressions(app));
+        // Showing it counts the impression, moves it to seen and asks for a new one; shown again
+        // before that one arrives, it finds no fresh ad to move.
+        NativeAdPresenter presenter = new NativeAdPresenter(app);
+        presenter.createUnifiedAdView(first.get(0).nativeAd, R.layout.admob_native_fullscreen_v1);
+        presenter.createUnifiedAdView(first.get(0).nativeAd, R.layout.admob_native_fullscreen_v1);
+        assertEquals(2, AppInfo.getAdImpressions(app));
         List<LoadedAdResult> waiting = subscribe(buffer.getNativeAd(false));
         List<LoadedAdResult> cached = subscribe(buffer.getNativeAd(true));
         idleUntil(waiting, cached);
@@ -163,6 +158,12 @@ public class AdLoadersTest {
         List<LoadedAdResult> fresh = subscribe(buffer.getNativeAd(true));
         idleUntil(fresh);
         assertSame(waiting.get(0), fresh.get(0));
+
+        // Impressions still move the fresh ad to seen and ask for the next.
+        presenter.createUnifiedAdView(fresh.get(0).nativeAd, R.layout.admob_native_fullscreen_v1);
+        List<LoadedAdResult> next = subscribe(buffer.getNativeAd(false));
+        idleUntil(next);
+        assertNotSame(fresh.get(0), next.get(0));
         buffer.destroy();
     }
 
@@ -195,6 +196,8 @@ public class AdLoadersTest {
         assertTrue(lastLog("Ads").endsWith("Bundle[{rdp=1}]}"));
         new AdBannerView(app, "ad-unit-banner", size, "home", true, true, null).loadAd();
         assertTrue(lastLog("Ads").endsWith("extras {}"));
+        BufferedNativeAdLoader.builder(app).setAdUnitId("ad-unit-native").setNonPersonalized(true).build();
+        assertTrue(lastLog("Ads").endsWith("Bundle[{npa=1}]}"));
 
         // The native fullscreen ad takes both options from the stored consent and CCPA flags.
         new NativeFullscreenAd(app, "ad-unit-native", "startup", false, null).load();
@@ -210,7 +213,7 @@ public class AdLoadersTest {
     @Test
     public void failedLoadsPublishEmptyOrError() throws Exception {
         AdBannerView banner = new AdBannerView(app, "", size, "home", true, false, null);
-        List<AdBannerState> states = states(banner);
+        List<AdBannerState> states = subscribe(banner.getStateSubject());
         banner.loadAd();
         InterstitialAdLoader interstitial = new InterstitialAdLoader(app, "", "interstitial", true, false, false, null);
         interstitial.loadAd();

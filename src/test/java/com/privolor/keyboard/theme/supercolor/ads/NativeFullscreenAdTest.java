@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.c_2;
+import com.google.android.gms.ads.formats.j;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 import com.privolor.keyboard.theme.supercolor.prefs.AppInfo;
 import com.privolor.keyboard.theme.supercolor.settings.AppSettings;
@@ -122,6 +125,20 @@ public class NativeFullscreenAdTest {
         screen.pause().stop().restart();
         assertTrue(screen.get().isFinishing());
         assertEquals(2, AppInfo.getAdOpens(app));
+    }
+
+    @Test
+    public void anAdWithoutAnIconIsShownWithTheIconHidden() {
+        j noIcon = new j("ad-unit-fullscreen", new AdListener() {
+        }) {
+            @Override
+            public c_2.b_2 e() {
+                return null;
+            }
+        };
+        View view = new NativeAdPresenter(app).createUnifiedAdView(noIcon, R.layout.admob_native_fullscreen_v1);
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.app_icon).getVisibility());
+        assertEquals("Ad ad-unit-fullscreen", ((TextView) view.findViewById(R.id.headline)).getText().toString());
     }
 
     @Test
