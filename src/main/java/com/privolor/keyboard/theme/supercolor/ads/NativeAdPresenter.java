@@ -45,11 +45,12 @@ public class NativeAdPresenter {
             ((TextView) appInstallAdView.getBodyView()).setText(nativeAppInstallAd.b());
         }
         ((TextView) appInstallAdView.getCallToActionView()).setText(nativeAppInstallAd.c());
+        c_2.b_2 iconImage = nativeAppInstallAd.e();
         if (appInstallAdView.getIconView() != null) {
-            if (nativeAppInstallAd.e() == null) {
+            if (iconImage == null) {
                 appInstallAdView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) appInstallAdView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+                ((ImageView) appInstallAdView.getIconView()).setImageDrawable(iconImage.a());
             }
         } else {
             Log.d("NativeFullPresenter", "install ad  :geticonview is null");
@@ -154,11 +155,12 @@ public class NativeAdPresenter {
             ((TextView) adView.getBodyView()).setText(nativeUnifiedAd.b());
         }
         ((TextView) adView.getCallToActionView()).setText(nativeUnifiedAd.c());
+        c_2.b_2 iconImage = nativeUnifiedAd.e();
         if (adView.getIconView() != null) {
-            if (nativeUnifiedAd.e() == null) {
+            if (iconImage == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeUnifiedAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(iconImage.a());
             }
         } else {
             Log.d("NativeFullPresenter", "install ad  :geticonview is null");
