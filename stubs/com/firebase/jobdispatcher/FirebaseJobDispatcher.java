@@ -1,20 +1,20 @@
-// Stand-in for Firebase JobDispatcher's FirebaseJobDispatcher: b() is newJobBuilder; a(job) is
-// mustSchedule, handed on to its driver, which schedules through Android's JobScheduler.
+// Stand-in for Firebase JobDispatcher's FirebaseJobDispatcher: newJobBuilder makes a job builder;
+// mustSchedule hands the job on to its driver, which schedules through Android's JobScheduler.
 package com.firebase.jobdispatcher;
 
 public class FirebaseJobDispatcher {
 
-    private final g_2 driver;
+    private final GooglePlayDriver driver;
 
-    public FirebaseJobDispatcher(g_2 driver) {
+    public FirebaseJobDispatcher(GooglePlayDriver driver) {
         this.driver = driver;
     }
 
-    public n.b_2 b() {
-        return new n.b_2();
+    public Job.Builder newJobBuilder() {
+        return new Job.Builder();
     }
 
-    public void a(n job) {
+    public void mustSchedule(Job job) {
         driver.schedule(job);
     }
 }

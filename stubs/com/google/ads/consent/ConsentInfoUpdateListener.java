@@ -1,10 +1,10 @@
-// Stand-in for Google's consent SDK's ConsentInfoUpdateListener: a(status) on an answer, b(error)
-// on a failure.
+// Stand-in for Google's consent SDK's ConsentInfoUpdateListener: one call on an answer or on a
+// failure.
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
 
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void b(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google's consent SDK's ConsentInformation (e(context) the instance): with no consent
-// server, the update request l(publisherIds, listener) answers on the main looper with
-// ConsentStatus.UNKNOWN. p and q take the two timeouts the code sets, which it has no use for.
+// Stand-in for Google's consent SDK's ConsentInformation: with no consent server, the update request
+// answers on the main looper with ConsentStatus.UNKNOWN. p and q (shortened names, whose full names
+// the code does not show) take the two timeouts the code sets, which it has no use for.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class ConsentInformation {
 
     private static ConsentInformation instance;
 
-    public static synchronized ConsentInformation e(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
         }
@@ -24,7 +24,7 @@ public class ConsentInformation {
     public void q(int millis) {
     }
 
-    public void l(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(ConsentStatus.UNKNOWN));
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN));
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Analytics' FirebaseAnalytics, with no backend: every event, user property
-// and switch goes to the Android log under the tag "FirebaseAnalytics". a is logEvent, b
-// resetAnalyticsData, c setAnalyticsCollectionEnabled, d setUserProperty.
+// and switch goes to the Android log under the tag "FirebaseAnalytics".
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -19,19 +18,19 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i(TAG, "logEvent " + event + " " + params);
     }
 
-    public void b() {
+    public void resetAnalyticsData() {
         Log.i(TAG, "resetAnalyticsData");
     }
 
-    public void c(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         Log.i(TAG, "setAnalyticsCollectionEnabled " + enabled);
     }
 
-    public void d(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "setUserProperty " + name + "=" + value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Countly SDK's Countly, with no backend: o() (isInitialized) is false, since
+// Stand-in for the Countly SDK's Countly, with no backend: isInitialized() is false, since
 // nothing in the code initialises Countly; recordEvent goes to the Android log under the tag
 // "Countly".
 package ly.count.android.sdk;
@@ -15,7 +15,7 @@ public class Countly {
         return INSTANCE;
     }
 
-    public boolean o() {
+    public boolean isInitialized() {
         return false;
     }
 

@@ -1,6 +1,7 @@
-// Stand-in for Google Mobile Ads' AdLoader (native ads): c(request) loads one ad, answering on the
-// main looper. A non-empty ad unit id hands a placeholder unified native ad to the listener given to
-// Builder.e and then calls onAdLoaded; an empty one calls onAdFailedToLoad(ERROR_CODE_NO_FILL).
+// Stand-in for Google Mobile Ads' AdLoader (native ads): loadAd(request) loads one ad, answering on
+// the main looper. A non-empty ad unit id hands a placeholder unified native ad to the listener given
+// to Builder.forUnifiedNativeAd and then calls onAdLoaded; an empty one calls
+// onAdFailedToLoad(ERROR_CODE_NO_FILL).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,8 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
 
@@ -20,7 +22,7 @@ public class AdLoader {
         this.builder = builder;
     }
 
-    public void c(com.google.android.gms.ads.r.d_2 request) {
+    public void loadAd(PublisherAdRequest request) {
         Log.i("Ads", "Native request for " + builder.adUnitId + ", extras " + request.networkExtras);
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -29,7 +31,7 @@ public class AdLoader {
                 builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 return;
             }
-            builder.unifiedListener.onUnifiedNativeAdLoaded(new j(builder.adUnitId, builder.adListener));
+            builder.unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.adUnitId, builder.adListener));
             builder.adListener.onAdLoaded();
         });
     }
@@ -41,7 +43,7 @@ public class AdLoader {
     public static class Builder {
 
         private final String adUnitId;
-        private j.OnUnifiedNativeAdLoadedListener unifiedListener = ad -> {
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener = ad -> {
         };
         private AdListener adListener = new AdListener() {
         };
@@ -50,7 +52,7 @@ public class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        public Builder e(j.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             this.unifiedListener = listener;
             return this;
         }

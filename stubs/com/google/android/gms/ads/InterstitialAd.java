@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: loadAd answers on the main looper (a non-empty ad
-// unit id loads, an empty one fails with ERROR_CODE_NO_FILL); c() is isLoaded, true from the load
-// until shown; show() opens the ad and, having no screen of its own, closes it at once; b() is the
-// mediation adapter's class name.
+// unit id loads, an empty one fails with ERROR_CODE_NO_FILL); isLoaded is true from the load until
+// shown; show() opens the ad and, having no screen of its own, closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -41,7 +40,7 @@ public final class InterstitialAd {
         });
     }
 
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -54,7 +53,7 @@ public final class InterstitialAd {
         adListener.onAdClosed();
     }
 
-    public String b() {
+    public String getMediationAdapterClassName() {
         return AdMobAdapter.class.getName();
     }
 }

@@ -21,7 +21,7 @@ public abstract class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    void bind(j ad) {
+    void bind(UnifiedNativeAd ad) {
         ad.adListener.onAdImpression();
         if (callToActionView != null) {
             callToActionView.setOnClickListener(v -> {

@@ -11,6 +11,6 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setNativeAd(c_2 ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -11,7 +11,7 @@ public class UnifiedNativeAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         bind(ad);
     }
 }

@@ -9,10 +9,13 @@ import android.util.Log;
 import androidx.fragment.app.FragmentManager;
 
 import com.adjust.sdk.Adjust;
+import com.facebook.FacebookSdk;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.privolor.keyboard.theme.supercolor.callscreen.MultiprocessPreferences;
 import com.privolor.keyboard.theme.ui.view.GdprAndPolicyDialog;
 
@@ -75,7 +78,7 @@ public class AdUtils {
      */
     public static void forgetUser(Context context) {
         context.deleteFile("gaClientId");
-        FirebaseAnalytics.getInstance(context).b();
+        FirebaseAnalytics.getInstance(context).resetAnalyticsData();
         Adjust.gdprForgetMe(context);
     }
 
@@ -86,12 +89,12 @@ public class AdUtils {
     public static void disablePersonalizedAds(Context context) {
         setConsent(context, false);
         Adjust.disableThirdPartySharing(context);
-        FirebaseAnalytics.getInstance(context).d("allow_personalized_ads", "false");
+        FirebaseAnalytics.getInstance(context).setUserProperty("allow_personalized_ads", "false");
     }
 
     public static void enablePersonalizedAds(Context context) {
         setConsent(context, true);
-        FirebaseAnalytics.getInstance(context).d("allow_personalized_ads", "true");
+        FirebaseAnalytics.getInstance(context).setUserProperty("allow_personalized_ads", "true");
     }
 
     /**
@@ -100,19 +103,19 @@ public class AdUtils {
      */
     public static void disableDataTracking(Context context) {
         setDataTracking(context, false);
-        com.google.android.gms.analytics.d_2.k(context).o(true);
-        FirebaseAnalytics.getInstance(context).c(false);
-        com.google.firebase.crashlytics.c_2.a().e(false);
-        com.facebook.c_2.C(false);
+        GoogleAnalytics.getInstance(context).setAppOptOut(true);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
         Adjust.setEnabled(false);
     }
 
     public static void enableDataTracking(Context context) {
         setDataTracking(context, true);
-        com.google.android.gms.analytics.d_2.k(context).o(false);
-        FirebaseAnalytics.getInstance(context).c(true);
-        com.google.firebase.crashlytics.c_2.a().e(true);
-        com.facebook.c_2.C(true);
+        GoogleAnalytics.getInstance(context).setAppOptOut(false);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
         Adjust.setEnabled(true);
     }
 
@@ -191,29 +194,29 @@ public class AdUtils {
         // shares them with the first.
         consentInfoReceived = false;
         consentTimedOut = false;
-        ConsentInformation consentInformation = ConsentInformation.e(this.context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this.context);
         consentInformation.p(3000);
         consentInformation.q(2000);
         String[] publisherIds = {"pub-0000000000000000"};
-        consentInformation.l(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 if (consentTimedOut) {
                     return;
                 }
 
                 consentInfoReceived = true;
-                listener.a(consentStatus);
+                listener.onConsentInfoUpdated(consentStatus);
             }
 
             @Override
-            public void b(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 if (consentTimedOut) {
                     return;
                 }
 
                 consentInfoReceived = true;
-                listener.b(errorDescription);
+                listener.onFailedToUpdateConsentInfo(errorDescription);
             }
         });
 
@@ -222,7 +225,7 @@ public class AdUtils {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!consentInfoReceived) {
                 consentTimedOut = true;
-                listener.b("TIMEOUT");
+                listener.onFailedToUpdateConsentInfo("TIMEOUT");
             }
         }, 3000);
 

@@ -2,6 +2,8 @@ package com.privolor.keyboard.theme.utils;
 
 import android.util.Log;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 public class ErrorReporter {
 
     /**
@@ -11,7 +13,7 @@ public class ErrorReporter {
     public static void logException(Throwable ex) {
         try {
             Log.e("FabricHelper", "exception", ex);
-            com.google.firebase.crashlytics.c_2.a().d(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +28,7 @@ public class ErrorReporter {
         try {
             // For example, Log.DEBUG (3), tag Foo and message bar give "3/Foo: bar".
             String logString = logLevel + "/" + tag + ": " + logMsg;
-            com.google.firebase.crashlytics.c_2.a().c(logString);
+            FirebaseCrashlytics.getInstance().log(logString);
         } catch (Exception e) {
             Log.e("FabricHelper", "log", e);
         }

@@ -4,14 +4,15 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.android.play.core.splitinstall.a;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 /**
  * Reports whether the split module named LibgdxModule is installed.
  */
 public class ModuleHelper implements androidx.lifecycle.LifecycleObserver {
 
-    private a splitInstallManager;
+    private SplitInstallManager splitInstallManager;
 
     public ModuleHelper(Context context, Lifecycle lifecycleOwner) {
         lifecycleOwner.addObserver(this);
@@ -19,13 +20,13 @@ public class ModuleHelper implements androidx.lifecycle.LifecycleObserver {
     }
 
     private void initSplitInstallManager(Context context) {
-        splitInstallManager = com.google.android.play.core.splitinstall.b_2.a(context);
+        splitInstallManager = SplitInstallManagerFactory.create(context);
     }
 
     /**
      * The module name must match LibgdxModule exactly, case included.
      */
     public boolean isLibgdxInstalled() {
-        return splitInstallManager.a().contains("LibgdxModule");
+        return splitInstallManager.getInstalledModules().contains("LibgdxModule");
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import c.b.a.e.a.b.a;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 public class ModuleUtils {
 
@@ -18,7 +18,7 @@ public class ModuleUtils {
     }
 
     /**
-     * Looks the name up in the ResourcesModule package. On a miss it runs a.i(context) and retries
+     * Looks the name up in the ResourcesModule package. On a miss it runs SplitCompat.install(context) and retries
      * through a newly created package context for this app, which loads its own Resources.
      * Failures are logged, not thrown.
      */
@@ -28,7 +28,7 @@ public class ModuleUtils {
                 resourceName, resourceType, "com.privolor.keyboard.theme.nightraceanimatedkeyboard.ResourcesModule");
         if (ident == 0) {
             ErrorReporter.logDebug("ModuleUtils", "getResourceIdentifier - Retry with refreshed context: " + resourceName);
-            a.i(context);
+            SplitCompat.install(context);
             try {
                 ident = context.createPackageContext(context.getPackageName(), 0)
                         .getResources()

@@ -31,27 +31,27 @@ public class NewInstallsCatcher extends BroadcastReceiver {
                 params.putString("App_Name", replaced);
                 Map<String, String> fparams = new HashMap<>();
                 fparams.put("App_Name", replaced);
-                AppEventsLogger logger = AppEventsLogger.j(context);
+                AppEventsLogger logger = AppEventsLogger.newLogger(context);
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 // The order matters. The contains check for com.privolor.keyboard.theme runs before
                 // the exact com.privolor.keyboard check. com.privolor.livewallpaper. (with the dot) is
                 // tested before the exact com.privolor.livewallpaper. Each package gets at most one
                 // specific event.
                 if (replaced.contains("com.privolor.keyboard.theme")) {
-                    logger.i("Keyboard_Theme_Installed", params);
-                    firebaseAnalytics.a("Keyboard_Theme_Installed", params);
+                    logger.logEvent("Keyboard_Theme_Installed", params);
+                    firebaseAnalytics.logEvent("Keyboard_Theme_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Keyboard_Theme_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.keyboard")) {
-                    logger.i("Wave_Keyboard_Installed", params);
-                    firebaseAnalytics.a("Wave_Keyboard_Installed", params);
+                    logger.logEvent("Wave_Keyboard_Installed", params);
+                    firebaseAnalytics.logEvent("Wave_Keyboard_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Wave_Keyboard_Installed", fparams);
                 } else if (replaced.contentEquals("com.keyboard.animated")) {
-                    logger.i("Wave_Keyboard_Lite_Installed", params);
-                    firebaseAnalytics.a("Wave_Keyboard_Lite_Installed", params);
+                    logger.logEvent("Wave_Keyboard_Lite_Installed", params);
+                    firebaseAnalytics.logEvent("Wave_Keyboard_Lite_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Wave_Keyboard_Lite_Installed", fparams);
                 } else if (replaced.contains("com.privolor.livewallpaper.")) {
-                    logger.i("Live_Wallpaper_Installed", params);
-                    firebaseAnalytics.a("Live_Wallpaper_Installed", params);
+                    logger.logEvent("Live_Wallpaper_Installed", params);
+                    firebaseAnalytics.logEvent("Live_Wallpaper_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Live_Wallpaper_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.livewallpaper")) {
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -60,18 +60,18 @@ public class NewInstallsCatcher extends BroadcastReceiver {
                     if (!sp.getString("install_lw_location", "").equals("")) {
                         params.putString("label", sp.getString("install_lw_location", ""));
                     }
-                    logger.i("Wave_LW_Installed", params);
-                    firebaseAnalytics.a("Wave_LW_Installed", params);
+                    logger.logEvent("Wave_LW_Installed", params);
+                    firebaseAnalytics.logEvent("Wave_LW_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Wave_LW_Installed", fparams);
                 } else if (replaced.contentEquals("com.privolor.jellybearcrush")) {
-                    logger.i("Jelly_Bear_Crush_Installed", params);
-                    firebaseAnalytics.a("Jelly_Bear_Crush_Installed", params);
+                    logger.logEvent("Jelly_Bear_Crush_Installed", params);
+                    firebaseAnalytics.logEvent("Jelly_Bear_Crush_Installed", params);
                     com.flurry.android.FlurryAgent.logEvent("Jelly_Bear_Crush_Installed", fparams);
                 }
                 // Every matching package also gets this generic event, whether or not a specific
                 // one fired. The Bundle may still carry the label.
-                logger.i("Wave_App_Installed", params);
-                firebaseAnalytics.a("Wave_App_Installed", params);
+                logger.logEvent("Wave_App_Installed", params);
+                firebaseAnalytics.logEvent("Wave_App_Installed", params);
                 com.flurry.android.FlurryAgent.logEvent("Wave_App_Installed", fparams);
             }
         }

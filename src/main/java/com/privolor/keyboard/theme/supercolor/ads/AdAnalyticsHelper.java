@@ -37,7 +37,7 @@ public class AdAnalyticsHelper {
      */
     private void sendCountlyEvent(String event, String property, String value) {
         try {
-            if (!Countly.sharedInstance().o()) {
+            if (!Countly.sharedInstance().isInitialized()) {
                 return;
             }
             Map<String, String> map = new HashMap<>();

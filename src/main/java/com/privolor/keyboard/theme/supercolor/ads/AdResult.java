@@ -1,6 +1,6 @@
 package com.privolor.keyboard.theme.supercolor.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * A native ad load result: EmptyAdResult for no ad, NativeAdResult for an app install or content
@@ -11,7 +11,7 @@ public class AdResult {
     /**
      * A loaded unified ad, with video off.
      */
-    public static AdResult ofNativeAd(j nativeAd) {
+    public static AdResult ofNativeAd(UnifiedNativeAd nativeAd) {
         return LoadedAdResult.builder().withNativeAd(false, nativeAd).build();
     }
 

@@ -169,7 +169,7 @@ public class InterstitialAdLoader {
         // On the main thread the ad object is asked directly. On other threads the last status
         // value is used, which can lag behind a postValue.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            return interstitialAd.c(); // only from main thread
+            return interstitialAd.isLoaded(); // only from main thread
         }
         return AdStatus.READY.equals(status.getValue());
     }
@@ -194,9 +194,9 @@ public class InterstitialAdLoader {
 
     public void showAd() {
         // Analytics is recorded only when the ad is actually shown.
-        if (interstitialAd != null && interstitialAd.c()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            Log.d("AdmobInterstitialLoader", ""+interstitialAd.b());
+            Log.d("AdmobInterstitialLoader", ""+interstitialAd.getMediationAdapterClassName());
             analytics.onInterstitialShow(config.placement);
             analytics.logActivityStateOnInterstitialShow();
         }

@@ -1,6 +1,6 @@
 package com.privolor.keyboard.theme.supercolor.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * A loaded unified native ad, stored along with its video flag.
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.formats.j;
 public class LoadedAdResult extends AdResult {
 
   public final boolean videoEnabled;
-  public final j nativeAd;
+  public final UnifiedNativeAd nativeAd;
 
   public static LoadedAdResultBuilder builder() {
     return new LoadedAdResultBuilder();
@@ -22,12 +22,12 @@ public class LoadedAdResult extends AdResult {
   public static final class LoadedAdResultBuilder {
 
     private boolean videoEnabled;
-    private j nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Both values are set together; when build() is never given an ad, nativeAd is null.
      */
-    public LoadedAdResultBuilder withNativeAd(boolean videoEnabled, j nativeAd) {
+    public LoadedAdResultBuilder withNativeAd(boolean videoEnabled, UnifiedNativeAd nativeAd) {
       this.videoEnabled = videoEnabled;
       this.nativeAd = nativeAd;
       return this;

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.privolor.keyboard.theme.supercolor.helper.stats.StatisticsJobService;
 import com.privolor.keyboard.theme.supercolor.prefs.AppInfo;
@@ -62,7 +63,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
 
         AdLoader.Builder builder = new AdLoader.Builder(context, appId);
 
-        builder.e(ad -> {
+        builder.forUnifiedNativeAd(ad -> {
                     loaded = true;
                     notifyAd(AdResult.ofNativeAd(ad));
                 }
@@ -164,7 +165,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
         // The ready flag is reset for each new request, so a stale ad does not count as ready
         // while loading.
         loaded = false;
-        com.google.android.gms.ads.r.d_2.a builder = new com.google.android.gms.ads.r.d_2.a();
+        PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
 
         if (nonPersonalized) {
             Bundle extras = new Bundle();
@@ -172,11 +173,11 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
                 extras.putInt("rdp", 1);
             else
                 extras.putString("npa", "1");
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        com.google.android.gms.ads.r.d_2 request = builder.b();
-        adLoader.c(request);
+        PublisherAdRequest request = builder.build();
+        adLoader.loadAd(request);
     }
 
     public boolean isAdReady() {

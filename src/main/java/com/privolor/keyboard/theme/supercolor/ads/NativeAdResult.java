@@ -1,10 +1,10 @@
 package com.privolor.keyboard.theme.supercolor.ads;
 
-import com.google.android.gms.ads.formats.c_2;
+import com.google.android.gms.ads.formats.NativeAd;
 
 /**
  * A loaded app install or content ad.
  */
 public class NativeAdResult extends AdResult {
-    public c_2 nativeAd;
+    public NativeAd nativeAd;
 }

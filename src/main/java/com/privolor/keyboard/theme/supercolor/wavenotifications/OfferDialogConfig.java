@@ -1,6 +1,6 @@
 package com.privolor.keyboard.theme.supercolor.wavenotifications;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 
 /**
@@ -30,8 +30,8 @@ public class OfferDialogConfig {
      * Reads remote config each call, so the variant can change between dialogs.
      */
     public static OfferDialogConfig current() {
-        return findByName(g_2.e()
-                .g("split_offer_dialog"));
+        return findByName(FirebaseRemoteConfig.getInstance()
+                .getString("split_offer_dialog"));
     }
 
     /**

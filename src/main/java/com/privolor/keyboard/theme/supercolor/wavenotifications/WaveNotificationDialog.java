@@ -43,7 +43,7 @@ public class WaveNotificationDialog extends DialogFragment {
 
     private AppEventsLogger getEventLogger(final Context context) {
         if (eventLogger == null) {
-            eventLogger = AppEventsLogger.j(context);
+            eventLogger = AppEventsLogger.newLogger(context);
         }
         return eventLogger;
     }
@@ -57,7 +57,7 @@ public class WaveNotificationDialog extends DialogFragment {
         try {
             params = notification != null ?
                     WaveNotificationsHelper.buildEventBundle(name, notification) : null;
-            getEventLogger(getActivity()).i(event, params);
+            getEventLogger(getActivity()).logEvent(event, params);
         } catch (Exception e) {
             Log.e("WaveNotificationDialog", "sendFbEvent", e);
             ErrorReporter.logException(e);

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.firebase.jobdispatcher.g_2;
-import com.firebase.jobdispatcher.n;
-import com.firebase.jobdispatcher.r;
-import com.firebase.jobdispatcher.s;
-import com.firebase.jobdispatcher.x;
-import com.firebase.jobdispatcher.y;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.privolor.keyboard.theme.supercolor.wavenotifications.model.WaveNotification;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Job that reschedules itself and starts InvisibleActivity when there is a notification to show.
  */
-public class WaveNotificationsJobService extends s {
+public class WaveNotificationsJobService extends JobService {
 
     public static final int SHORT_DELAY_SECONDS = (int) TimeUnit.MINUTES.toSeconds(4);
     public static final int MEDIUM_DELAY_SECONDS = (int) TimeUnit.MINUTES.toSeconds(5);
@@ -33,22 +36,22 @@ public class WaveNotificationsJobService extends s {
      * Schedule a job using FirebaseJobDispatcher.
      */
     public static void scheduleJob(Context context) {
-        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new g_2(context));
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
         // The fixed tag makes each new schedule take the place of the pending one rather than pile
         // up.
-        n.b_2 builder = dispatcher.b()
+        Job.Builder builder = dispatcher.newJobBuilder()
                 // the Service.
-                .y(WaveNotificationsJobService.class)
+                .setService(WaveNotificationsJobService.class)
                 // uniquely identifies the job.
-                .z("WaveNotificationsJobService")
-                .v(false)
-                .u(2)
-                .A(y.b(WINDOW_START_SECONDS, WINDOW_END_SECONDS))
-                .w(true)
-                .x(x.e)
-                .t(2);
+                .setTag("WaveNotificationsJobService")
+                .setRecurring(false)
+                .setLifetime(Lifetime.FOREVER)
+                .setTrigger(Trigger.executionWindow(WINDOW_START_SECONDS, WINDOW_END_SECONDS))
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .setConstraints(Constraint.ON_ANY_NETWORK);
 
-        dispatcher.a(builder.s());
+        dispatcher.mustSchedule(builder.build());
     }
 
     private void showNotificationIfNeeded() {
@@ -66,11 +69,11 @@ public class WaveNotificationsJobService extends s {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.b.a.e.a.b.a.i(this);
+        SplitCompat.install(this);
     }
 
     @Override
-    public boolean q(r params) {
+    public boolean onStartJob(JobParameters params) {
         //schedule next one
         scheduleJob(getApplicationContext());
         showNotificationIfNeeded();
@@ -79,7 +82,7 @@ public class WaveNotificationsJobService extends s {
     }
 
     @Override
-    public boolean r(r params) {
+    public boolean onStopJob(JobParameters params) {
         return false;
     }
 }

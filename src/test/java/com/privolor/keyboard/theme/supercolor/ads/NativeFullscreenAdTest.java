@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.formats.c_2;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.privolor.keyboard.theme.nightraceanimatedkeyboard.R;
 import com.privolor.keyboard.theme.supercolor.prefs.AppInfo;
 import com.privolor.keyboard.theme.supercolor.settings.AppSettings;
@@ -129,10 +129,10 @@ public class NativeFullscreenAdTest {
 
     @Test
     public void anAdWithoutAnIconIsShownWithTheIconHidden() {
-        j noIcon = new j("ad-unit-fullscreen", new AdListener() {
+        UnifiedNativeAd noIcon = new UnifiedNativeAd("ad-unit-fullscreen", new AdListener() {
         }) {
             @Override
-            public c_2.b_2 e() {
+            public NativeAd.Image getIcon() {
                 return null;
             }
         };

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ public class WaveNotificationsJobServiceTest {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         scheduler.cancelAll();
 
-        Robolectric.setupService(WaveNotificationsJobService.class).onStartJob(null);
+        Robolectric.setupService(WaveNotificationsJobService.class).onStartJob((JobParameters) null);
         JobInfo pending = scheduler.getAllPendingJobs().get(0);
         assertEquals(WaveNotificationsJobService.class.getName(), pending.getService().getClassName());
         Intent started = shadowOf((Application) context).getNextStartedActivity();

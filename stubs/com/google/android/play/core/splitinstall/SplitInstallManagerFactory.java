@@ -1,6 +1,5 @@
-// Stand-in for Play Core's SplitInstallManagerFactory (shortened name splitinstall.b_2): a(context)
-// is create. Its manager reports as installed the split APKs the app was installed with (none on
-// this host).
+// Stand-in for Play Core's SplitInstallManagerFactory. Its manager reports as installed the split
+// APKs the app was installed with (none on this host).
 package com.google.android.play.core.splitinstall;
 
 import android.content.Context;
@@ -9,9 +8,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class b_2 {
+public class SplitInstallManagerFactory {
 
-    public static a a(Context context) {
+    public static SplitInstallManager create(Context context) {
         String[] splitNames = context.getApplicationInfo().splitNames;
         Set<String> installed = splitNames == null ? new HashSet<>() : new HashSet<>(Arrays.asList(splitNames));
         return () -> installed;

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' NativeContentAd: the asset getters NativeAdPresenter reads. This
+// stand-in's AdLoader serves unified ads only, so none is ever made.
+package com.google.android.gms.ads.formats;
+
+import java.util.List;
+
+public abstract class NativeContentAd extends NativeAd {
+
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract CharSequence getAdvertiser();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract NativeAd.Image getLogo();
+}
