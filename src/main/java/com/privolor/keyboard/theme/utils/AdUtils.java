@@ -39,11 +39,11 @@ public class AdUtils {
                 .getBoolean("key_pref_consent", false);
     }
 
-    public static boolean getPrimaryRequestOption(Context context) {
+    public static boolean isNonPersonalizedAds(Context context) {
         return !isConsentGiven(context);
     }
 
-    public static boolean getSecondaryRequestOption(Context context) {
+    public static boolean isRestrictedDataProcessing(Context context) {
         return isCcpaUser(context);
     }
 
@@ -188,8 +188,6 @@ public class AdUtils {
      * whichever comes first. The two flags make the later outcome get dropped.
      */
     public void requestConsentInfo(final ConsentInfoUpdateListener listener) {
-        System.currentTimeMillis();
-
         // Both flags are reset for each request. A second request made before the first finishes
         // shares them with the first.
         consentInfoReceived = false;

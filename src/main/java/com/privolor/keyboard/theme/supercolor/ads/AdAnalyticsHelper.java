@@ -64,14 +64,14 @@ public class AdAnalyticsHelper {
     /**
      * Facebook SDK
      */
-    private void sendNativeClickEvent(String colorName, int adCount, String screenName) {
+    private void sendNativeClickEvent(String colorName, int openCount, String screenName) {
         // An empty color name is sent as "nocolor", so the dashboards never get an empty color
         // value.
         try {
             String color = StringUtils.isEmpty(colorName) ? "nocolor" : colorName;
             Bundle bundle = new Bundle();
             bundle.putString("color", color);
-            bundle.putInt("count", adCount);
+            bundle.putInt("count", openCount);
             bundle.putString("screen", screenName);
             facebookLogger.logEvent("click_admob_native", bundle);
         } catch (Exception e) {
@@ -79,20 +79,20 @@ public class AdAnalyticsHelper {
         }
     }
 
-    private void sendInterstitialClickEvent(String adUnitId) {
+    private void sendInterstitialClickEvent(String placement) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("action", adUnitId);
+            bundle.putString("action", placement);
             facebookLogger.logEvent("click_admob_interstitial", bundle);
         } catch (Exception e) {
             Log.e("AdAnalyticsHelper", "sendFacebookEventAdmobNativeShow", e);
         }
     }
 
-    private void sendInterstitialShowEvent(String adUnitId) {
+    private void sendInterstitialShowEvent(String placement) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("action", adUnitId);
+            bundle.putString("action", placement);
             facebookLogger.logEvent("show_admob_interstitial", bundle);
         } catch (Exception e) {
             Log.e("AdAnalyticsHelper", "sendFacebookEventAdmobNativeShow", e);
@@ -139,10 +139,10 @@ public class AdAnalyticsHelper {
     /**
      * Facebook SDK
      */
-    public void onBannerClick(String adUnitId) {
+    public void onBannerClick(String screenName) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("screen", adUnitId);
+            bundle.putString("screen", screenName);
             facebookLogger.logEvent("click_admob_banner", bundle);
         } catch (Exception e) {
             Log.e("AdAnalyticsHelper", "onAdmobBannerClick", e);
@@ -152,10 +152,10 @@ public class AdAnalyticsHelper {
     /**
      * Facebook SDK
      */
-    public void onBannerShow(String adUnitId) {
+    public void onBannerShow(String screenName) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("screen", adUnitId);
+            bundle.putString("screen", screenName);
             facebookLogger.logEvent("show_admob_banner", bundle);
         } catch (Exception e) {
             Log.e("AdAnalyticsHelper", "onAdmobBannerShow", e);
@@ -166,27 +166,27 @@ public class AdAnalyticsHelper {
      * The order is Countly, then ColorStats, then Facebook, then local stats. Each sender catches
      * its own errors, so one failing sender does not stop the others.
      */
-    void onInterstitialClick(String adUnitId) {
+    void onInterstitialClick(String placement) {
         sendCountlyEvent("click_admob_interstitial", "color", colorName);
         ColorStats.recordInterstitialClick(colorName);
-        sendInterstitialClickEvent(adUnitId);
+        sendInterstitialClickEvent(placement);
         statsHelper.interstitialClicked();
     }
 
-    void onInterstitialShow(String adUnitId) {
+    void onInterstitialShow(String placement) {
         sendCountlyEvent("show_admob_interstitial", "color", colorName);
         ColorStats.recordInterstitialShow(colorName);
-        sendInterstitialShowEvent(adUnitId);
+        sendInterstitialShowEvent(placement);
         statsHelper.interstitialShown();
     }
 
-    void onNativeClick(int adCount, String screenName) {
+    void onNativeClick(int openCount, String screenName) {
         sendCountlyEvent("click_admob_native", "color", colorName);
         ColorStats.recordNativeClick(colorName);
-        sendNativeClickEvent(colorName, adCount, screenName);
+        sendNativeClickEvent(colorName, openCount, screenName);
         // The extra level event is sent only when the open count is exactly 4; any other count
         // logs just the regular native click.
-        if (4 == adCount)
+        if (4 == openCount)
             sendFacebookEvent("fb_mobile_level_achieved", "fb_level", String.valueOf(4));
         statsHelper.nativeClicked();
     }
@@ -201,10 +201,10 @@ public class AdAnalyticsHelper {
     /**
      * Duration is in whole seconds, truncated by the callers.
      */
-    public void sendTimeSpentEvent(String adUnitId, long seconds, int totalClicks) {
+    public void sendTimeSpentEvent(String adName, long seconds, int totalClicks) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("name", adUnitId);
+            bundle.putString("name", adName);
             bundle.putLong("duration", seconds);
             bundle.putInt("clicks_total", totalClicks);
             facebookLogger.logEvent("ad_time_spent", bundle);

@@ -33,8 +33,6 @@ public class AdBannerState {
 
     private AdBannerState(AdBannerStateBuilder b) {
         this.adView = b.adView;
-        boolean loaded = b.loaded;
-        boolean expanded = b.expanded;
     }
 
     private final static class AdBannerStateBuilder {

@@ -37,7 +37,7 @@ public class AdBannerView {
     }
 
     public AdBannerView(Context context,
-                        String code,
+                        String adUnitId,
                         AdSize size,
                         String screenName,
                         boolean personalizedAds,
@@ -55,7 +55,7 @@ public class AdBannerView {
         }
 
         adView = new AdView(context);
-        adView.setAdUnitId(code);
+        adView.setAdUnitId(adUnitId);
         adView.setAdSize(size);
         adView.setAdListener(new AdListener() {
 

@@ -29,7 +29,7 @@ public class InterstitialAdLoader {
 
     private AdAnalyticsHelper analytics;
     private InterstitialAd interstitialAd;
-    private String adUnitId;
+    private String adName;
     private boolean personalizedAds;
     private AdPlacement config = AdPlacement.DEFAULT;
     private boolean reloadOnClose;
@@ -116,8 +116,8 @@ public class InterstitialAdLoader {
     };
 
     public InterstitialAdLoader(Context context,
-                                String appId,
                                 String adUnitId,
+                                String adName,
                                 boolean personalizedAds,
                                 boolean restrictedDataProcessing,
                                 boolean reloadOnClose,
@@ -126,7 +126,7 @@ public class InterstitialAdLoader {
 
         contextRef = new WeakReference<>(context);
         this.personalizedAds = personalizedAds;
-        this.adUnitId = adUnitId;
+        this.adName = adName;
         this.restrictedDataProcessing = restrictedDataProcessing;
         this.reloadOnClose = reloadOnClose;
 
@@ -137,9 +137,7 @@ public class InterstitialAdLoader {
         analytics = new AdAnalyticsHelper(context);
 
         interstitialAd = new InterstitialAd(context);
-        // The value passed as appId is the one set as the ad unit id. The field adUnitId is only
-        // used in the time-spent event.
-        interstitialAd.setAdUnitId(appId);
+        interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(listener);
         status = new MutableLiveData<>();
         status.setValue(AdStatus.CREATED);
@@ -159,7 +157,7 @@ public class InterstitialAdLoader {
         long elapsed = System.currentTimeMillis() - openedAt;
         // Example: 3 clicks and 7 impressions give totalClicks = 10.
         int totalClicks = AppInfo.getAdClicks(context) + AppInfo.getAdImpressions(context);
-        analytics.sendTimeSpentEvent(adUnitId, TimeUnit.MILLISECONDS.toSeconds(elapsed), totalClicks);
+        analytics.sendTimeSpentEvent(adName, TimeUnit.MILLISECONDS.toSeconds(elapsed), totalClicks);
     }
 
     public boolean isReady() {
@@ -188,8 +186,7 @@ public class InterstitialAdLoader {
                 extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        AdRequest adRequest = builder.build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(builder.build());
     }
 
     public void showAd() {

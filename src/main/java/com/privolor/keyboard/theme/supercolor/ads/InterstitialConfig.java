@@ -101,14 +101,8 @@ public class InterstitialConfig {
   }
 
   private InterstitialConfig(InterstitialConfigBuilder builder) {
-    // Version, startup native, experiment and native disabled text are read into locals only and
-    // are not kept on the config.
-    String version = builder.version;
     this.enabled = builder.enabled;
-    boolean startupNativeEnabled = builder.startupNativeEnabled;
     this.hasSkipButton = builder.hasSkipButton;
-    boolean experimentEnabled = builder.experimentEnabled;
-    int nativeDisabledTextRes = builder.nativeDisabledTextRes;
     this.fillTextRes = builder.fillTextRes;
     this.applyKeyboardTextRes = builder.applyKeyboardTextRes;
     this.setWallpaperTextRes = builder.setWallpaperTextRes;

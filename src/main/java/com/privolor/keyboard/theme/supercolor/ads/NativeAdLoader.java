@@ -28,7 +28,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
 
     private AdAnalyticsHelper analytics;
     private Subject<AdResult> nativeAds;
-    private String adUnitId;
+    private String adName;
     private boolean nonPersonalized;
     private boolean restricted;
     private int adCount = 1;
@@ -45,14 +45,14 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
      */
     public static final NativeAdLoader INSTANCE = new NativeAdLoader();
 
-    public NativeAdLoader(Context context, String appId, String adUnitId, int adCount, boolean nonPersonalized, boolean restricted, AdPlacement config) {
+    public NativeAdLoader(Context context, String adUnitId, String adName, int adCount, boolean nonPersonalized, boolean restricted, AdPlacement config) {
         nativeAds = io.reactivex.subjects.BehaviorSubject.<AdResult>create().toSerialized();
         statusSubject = io.reactivex.subjects.BehaviorSubject.<AdStatus>create().toSerialized();
         eventSubject = PublishSubject.<AdEvent>create().toSerialized();
         this.adCount = adCount;
         this.nonPersonalized = nonPersonalized;
         this.restricted = restricted;
-        this.adUnitId = adUnitId;
+        this.adName = adName;
 
         this.analytics = new AdAnalyticsHelper(context);
 
@@ -61,7 +61,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
             this.config = config;
         }
 
-        AdLoader.Builder builder = new AdLoader.Builder(context, appId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         builder.forUnifiedNativeAd(ad -> {
                     loaded = true;
@@ -114,10 +114,10 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
                 AppInfo.incrementAdOpens(context);
                 // The count is read after the increment. The fourth open is the one that triggers
                 // the level event in analytics.
-                int clicks = AppInfo.getAdOpens(context);
+                int adOpens = AppInfo.getAdOpens(context);
                 AppInfo.recordAdEvent(context);
                 StatisticsJobService.schedule(context);
-                analytics.onNativeClick(clicks, NativeAdLoader.this.config.screenName);
+                analytics.onNativeClick(adOpens, NativeAdLoader.this.config.screenName);
                 super.onAdOpened();
             }
 
@@ -131,8 +131,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
 
         NativeAdOptions.Builder options = new NativeAdOptions.Builder();
         options.b(adCount);
-        NativeAdOptions npaOptions = options.build();
-        builder.withNativeAdOptions(npaOptions);
+        builder.withNativeAdOptions(options.build());
         adLoader = builder.build();
         // Loading starts inside the constructor, so results can arrive before anyone subscribes.
         loadAd();
@@ -146,8 +145,8 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
             return;
         }
         long elapsed = System.currentTimeMillis() - openedAt;
-        int totalclicks = AppInfo.getAdClicks(context) + AppInfo.getAdImpressions(context);
-        analytics.sendTimeSpentEvent(adUnitId, TimeUnit.MILLISECONDS.toSeconds(elapsed), totalclicks);
+        int totalClicks = AppInfo.getAdClicks(context) + AppInfo.getAdImpressions(context);
+        analytics.sendTimeSpentEvent(adName, TimeUnit.MILLISECONDS.toSeconds(elapsed), totalClicks);
     }
 
     private void notifyAd(AdResult ad) {
@@ -176,8 +175,7 @@ public class NativeAdLoader extends MutableLiveData<AdResult> {
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        PublisherAdRequest request = builder.build();
-        adLoader.loadAd(request);
+        adLoader.loadAd(builder.build());
     }
 
     public boolean isAdReady() {

@@ -106,17 +106,17 @@ public class NativeFullscreenActivity extends Activity {
       finish();
     }
 
-    NativeAdPresenter p = new NativeAdPresenter(this);
+    NativeAdPresenter presenter = new NativeAdPresenter(this);
     View adView = null;
     if (result.isNative()) {
-      adView = p.createAdView(((NativeAdResult) result).nativeAd, R.layout.admob_native_fullscreen_v1);
+      adView = presenter.createAdView(((NativeAdResult) result).nativeAd, R.layout.admob_native_fullscreen_v1);
     } else if (result.isUnified()) {
       LoadedAdResult loadedAdResult = (LoadedAdResult) result;
-      adView = p.createUnifiedAdView(loadedAdResult.nativeAd, R.layout.admob_native_fullscreen_v1);
+      adView = presenter.createUnifiedAdView(loadedAdResult.nativeAd, R.layout.admob_native_fullscreen_v1);
     }
     // The call-to-action view is passed to AdViews.recycle once it has been bound.
-    View btnNext = adView.findViewById(R.id.call_to_action);
-    recycleView(btnNext);
+    View callToActionView = adView.findViewById(R.id.call_to_action);
+    recycleView(callToActionView);
     return adView;
   }
 

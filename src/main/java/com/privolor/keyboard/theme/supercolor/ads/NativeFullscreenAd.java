@@ -58,7 +58,7 @@ public class NativeFullscreenAd
   private boolean reloadOnClose;
   private NativeAdLoader loader;
   private AdCallback listener;
-  private AdPlacement loadPolicy = AdPlacement.DEFAULT;
+  private AdPlacement config = AdPlacement.DEFAULT;
   private Disposable eventDisposable;
 
   private androidx.lifecycle.MediatorLiveData<AdResult> resultLiveData;
@@ -276,9 +276,9 @@ public class NativeFullscreenAd
         adUnitId,
         placement,
         3,
-        AdUtils.getPrimaryRequestOption(context),
-        AdUtils.getSecondaryRequestOption(context),
-        loadPolicy);
+        AdUtils.isNonPersonalizedAds(context),
+        AdUtils.isRestrictedDataProcessing(context),
+        config);
     resultLiveData.observeForever(cleanupObserver);
     resultLiveData.addSource(loader, loaderObserver);
     listenNativeAdEvents();
@@ -321,13 +321,13 @@ public class NativeFullscreenAd
       String adUnitId,
       String placement,
       boolean reloadOnClose,
-      AdPlacement loadPolicy) {
+      AdPlacement config) {
     contextRef = new WeakReference<>(context);
     this.adUnitId = adUnitId;
     this.placement = placement;
     this.reloadOnClose = reloadOnClose;
-    if (loadPolicy != null) {
-      this.loadPolicy = loadPolicy;
+    if (config != null) {
+      this.config = config;
     }
 
     resultLiveData = new androidx.lifecycle.MediatorLiveData<>();
