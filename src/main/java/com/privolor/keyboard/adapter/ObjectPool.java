@@ -16,9 +16,9 @@ public abstract class ObjectPool<T> {
     final Class<T> itemType;
 
 
-    public ObjectPool(Class<T> event) {
+    public ObjectPool(Class<T> itemType) {
         super();
-        itemType = event;
+        this.itemType = itemType;
         pool = new Stack<Reference<T>>();
     }
 

@@ -22,8 +22,8 @@ public class ThemeCardPagerAdapter extends PagerAdapter {
     static ViewPool viewCache;
     static Context viewCacheContext;
 
-    public ThemeCardPagerAdapter(List<ThemeCardData> _data) {
-        cardList = _data;
+    public ThemeCardPagerAdapter(List<ThemeCardData> cards) {
+        cardList = cards;
     }
 
     @Override public int getCount() {
@@ -36,7 +36,7 @@ public class ThemeCardPagerAdapter extends PagerAdapter {
     }
 
     @Override public boolean isViewFromObject(View view, Object object) {
-        return view == (View) object;
+        return view == object;
     }
 
     @Override public Object instantiateItem(ViewGroup container, int position) {
@@ -80,8 +80,7 @@ public class ThemeCardPagerAdapter extends PagerAdapter {
             viewCache = new ViewPool(View.class) {
                 @Override public View createView(ViewGroup parent) {
                     Log.d("ThemeCardPagerAdapter", "runWhenCacheEmpty()  count " + size());
-                    View view =  viewHelper.initView(parent, data);
-                    return view;
+                    return viewHelper.initView(parent, data);
                 }
 
                 @Override

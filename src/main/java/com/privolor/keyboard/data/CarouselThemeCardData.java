@@ -70,7 +70,6 @@ public class CarouselThemeCardData implements CardData {
 
         // inflates and returns the layout to show
         public View initView(ViewGroup parent, CardData data) {
-            CarouselThemeCardData carouselData = (CarouselThemeCardData) data;
             ViewHolder viewHolder = new ViewHolder(parent);
             viewHolder.rootView.setTag(viewHolder);
 
@@ -84,7 +83,7 @@ public class CarouselThemeCardData implements CardData {
             // Reuses the adapter's page fraction so the carousel height matches the card width it
             // will show.
             int totalWidth = (int)(parentWidth  * new ThemeCardPagerAdapter(null).getPageWidth(0));
-            int adjustedWidth = (int)(totalWidth - minus);
+            int adjustedWidth = totalWidth - minus;
             // Keeps a 240:175 aspect ratio; for example an adjusted width of 480 gives a height of
             // 350.
             int viewPagerHeight = (int)(adjustedWidth * 175/240f);

@@ -21,7 +21,7 @@ public class ConfigManager {
 
     private static final String TAG = "ConfigManager";
 
-    public static String THEME_WAVE_PACKAGE_SUFFIX = "com.privolor.keyboard.theme";
+    public static String THEME_WAVE_PACKAGE_PREFIX = "com.privolor.keyboard.theme";
 
     List<String> installedShortNames = new ArrayList<String>();
     /**
@@ -138,7 +138,7 @@ public class ConfigManager {
 
         for (ApplicationInfo packageInfo : packages) {
             // Matches any package name containing the prefix, not only ones starting with it.
-            if (packageInfo.packageName.contains(THEME_WAVE_PACKAGE_SUFFIX)) {
+            if (packageInfo.packageName.contains(THEME_WAVE_PACKAGE_PREFIX)) {
                 String shortname = getShortName(packageInfo.packageName);
                 String localShortname = getShortName(context.getPackageName());
                 if (shortname.equals(localShortname)) {
@@ -157,7 +157,7 @@ public class ConfigManager {
     public String getShortName(String packageName) {
         // Strips the prefix and its dot; for example "com.privolor.keyboard.theme.foo" becomes "foo",
         // and names without it return unchanged.
-        return packageName.replace(THEME_WAVE_PACKAGE_SUFFIX + ".", "");
+        return packageName.replace(THEME_WAVE_PACKAGE_PREFIX + ".", "");
     }
 
 }

@@ -143,8 +143,7 @@ public class ConfigResponse {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // With nothing stored, the empty string parses to null and becomes an empty response.
         String prefValue = pref.getString(PREF_KEY_RESPONSE, "");
-        ConfigResponse response = fromJsonString(prefValue);
-        return response;
+        return fromJsonString(prefValue);
     }
 
     /** call screen data */

@@ -47,10 +47,10 @@ public class CountryManager {
         }
 
         // fetch latest response
-        doConfigRequest(context, invoked ? null : onResponse);
+        doCountryRequest(context, invoked ? null : onResponse);
     }
 
-    private void doConfigRequest(final Context context, final ResultCallback<CountryResponse> onResponse) {
+    private void doCountryRequest(final Context context, final ResultCallback<CountryResponse> onResponse) {
         String url = getUrl(context);
         RequestHelper.sendRequest(url, context, new Response.Listener<String>() {
             @Override

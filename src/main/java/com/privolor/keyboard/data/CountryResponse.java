@@ -57,8 +57,7 @@ public class CountryResponse {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // With nothing stored, the empty string parses to null and load returns an empty response.
         String prefValue = pref.getString(PREF_KEY_RESPONSE, "");
-        CountryResponse response = fromJsonString(prefValue);
-        return response;
+        return fromJsonString(prefValue);
     }
 
 

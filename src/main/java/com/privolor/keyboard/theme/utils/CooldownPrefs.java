@@ -7,7 +7,7 @@ public class CooldownPrefs {
     private final SharedPreferences prefs;
 
     public CooldownPrefs(Context context, String prefsName) {
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**

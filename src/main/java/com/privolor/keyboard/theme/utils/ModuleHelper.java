@@ -14,8 +14,8 @@ public class ModuleHelper implements androidx.lifecycle.LifecycleObserver {
 
     private SplitInstallManager splitInstallManager;
 
-    public ModuleHelper(Context context, Lifecycle lifecycleOwner) {
-        lifecycleOwner.addObserver(this);
+    public ModuleHelper(Context context, Lifecycle lifecycle) {
+        lifecycle.addObserver(this);
         initSplitInstallManager(context);
     }
 

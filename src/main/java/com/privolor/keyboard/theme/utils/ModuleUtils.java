@@ -12,9 +12,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 public class ModuleUtils {
 
     public static int getDrawableId(Context context, String drawableName) {
-        final int ident = getResourceIdentifier(context, drawableName, "drawable");
-
-        return ident;
+        return getResourceIdentifier(context, drawableName, "drawable");
     }
 
     /**
@@ -71,11 +69,11 @@ public class ModuleUtils {
      * A missing name leaves the view unchanged.
      */
     public static void loadDrawableIntoView(Context context, ImageView imageView,
-                                            String animationName) {
-        int animationResId = ModuleUtils.getDrawableId(context, animationName);
-        if (animationResId > 0) {
+                                            String drawableName) {
+        int drawableResId = ModuleUtils.getDrawableId(context, drawableName);
+        if (drawableResId > 0) {
             try {
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, animationResId));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, drawableResId));
             } catch (Exception e) {
                 Log.e("ModuleUtils", "loadDrawableIntoView", e);
                 ErrorReporter.logException(e);

@@ -113,7 +113,7 @@ public class GdprAndPolicyDialog extends DialogFragment {
 
         SpannableString textSpannable = new SpannableString(getResources().getString(R.string.policy_text));
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 // Any failure to open the link, such as having no browser, is swallowed, so the
@@ -133,7 +133,7 @@ public class GdprAndPolicyDialog extends DialogFragment {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 try {
@@ -152,8 +152,8 @@ public class GdprAndPolicyDialog extends DialogFragment {
         // The offsets are fixed character positions in policy_text: 20 to 34 and 39 to 55, with
         // the end exclusive. If the string or a translation changes, these must change too.
         // setSpan throws if the text is shorter than 55 characters.
-        textSpannable.setSpan(clickableSpan1, 20, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textSpannable.setSpan(clickableSpan2, 39, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpannable.setSpan(privacyPolicySpan, 20, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpannable.setSpan(termsSpan, 39, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         allText.setText(textSpannable);
 
         // Without LinkMovementMethod the clickable spans would not receive taps.

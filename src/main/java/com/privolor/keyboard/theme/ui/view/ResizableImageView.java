@@ -35,10 +35,9 @@ public class ResizableImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int ratioWidth = this.aspectWidth;
         // A zero or negative side turns the ratio off and falls back to the drawable's size.
-        if (ratioWidth > 0 && this.aspectHeight > 0) {
-            int aspHeight = (int) (size * ((float) this.aspectHeight / ratioWidth));
+        if (aspectWidth > 0 && aspectHeight > 0) {
+            int aspHeight = (int) (size * ((float) aspectHeight / aspectWidth));
             Log.d("ResizableImage", "expected height = " + aspHeight + " width " + size + " mH " + getMeasuredHeight() + " mW " + getMeasuredWidth());
             setMeasuredDimension(size, aspHeight);
         } else if (getDrawable() != null) {
@@ -50,9 +49,8 @@ public class ResizableImageView extends ImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
         // Called on every measure pass, which can run several times per layout.
-        OnSizeChangedListener onSizeChangedListener = this.sizeListener;
-        if (onSizeChangedListener != null) {
-            onSizeChangedListener.onSizeChanged(getMeasuredWidth(), getMeasuredHeight());
+        if (sizeListener != null) {
+            sizeListener.onSizeChanged(getMeasuredWidth(), getMeasuredHeight());
         }
     }
 
