@@ -18,7 +18,6 @@ public final class BitmapCombiner implements BiFunction {
    public final Object apply(Object first, Object second) {
       // The inputs are cast to Bitmap, so both sources must emit Bitmap or a ClassCastException
       // follows.
-      WaveNotificationsHelper.NotificationImageLoader loader = this.loader;
       WaveNotificationsHelper.combineBitmaps(loader, (Bitmap) first, (Bitmap) second);
       return loader;
    }

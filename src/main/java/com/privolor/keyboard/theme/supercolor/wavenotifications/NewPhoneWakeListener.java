@@ -21,8 +21,8 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class NewPhoneWakeListener extends BroadcastReceiver {
     @Override
-    public void onReceive(final Context context, Intent arg) {
-        final String intentAction = arg.getAction();
+    public void onReceive(final Context context, Intent intent) {
+        final String intentAction = intent.getAction();
         if (intentAction.equals(Intent.ACTION_USER_PRESENT)) {
 
             //check day and iteration
@@ -41,10 +41,10 @@ public class NewPhoneWakeListener extends BroadcastReceiver {
             }
 
             long now = System.currentTimeMillis();
-            ArrayList<WaveNotification> list = WaveNotificationsDailyChecker.getTodaysNotifications(context);
+            ArrayList<WaveNotification> todaysNotifications = WaveNotificationsDailyChecker.getTodaysNotifications(context);
             ArrayList<WaveNotification> notificationsToShow = new ArrayList<>();
-            if (list.size() > 0) {
-                for (WaveNotification notification : list) {
+            if (todaysNotifications.size() > 0) {
+                for (WaveNotification notification : todaysNotifications) {
                     //check if time is in the past
                     String time = notification.time;
                     DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
@@ -87,11 +87,11 @@ public class NewPhoneWakeListener extends BroadcastReceiver {
                 //saving data
                 WaveNotificationSet setToSave = WaveNotificationsDailyChecker.loadSavedSet(context);
                 for (int i = 0; i < notificationsToShow.size(); i++) {
-                    WaveNotification temp1 = notificationsToShow.get(i);
-                    String id = temp1.id;
-                    for (WaveNotification temp2 : setToSave.notifications) {
-                        if (temp2.id.equals(id)) {
-                            temp2.shown = true;
+                    WaveNotification dueNotification = notificationsToShow.get(i);
+                    String id = dueNotification.id;
+                    for (WaveNotification savedNotification : setToSave.notifications) {
+                        if (savedNotification.id.equals(id)) {
+                            savedNotification.shown = true;
                         }
                     }
                 }

@@ -16,7 +16,6 @@ public final class ValueMapper implements Function {
 
    @Override
    public final Object apply(Object source) {
-      WaveNotificationsHelper.NotificationImageLoader loader = this.loader;
       WaveNotificationsHelper.processSource(loader, (Palette) source);
       return loader;
    }

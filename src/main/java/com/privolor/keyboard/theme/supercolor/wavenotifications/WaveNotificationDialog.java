@@ -123,26 +123,26 @@ public class WaveNotificationDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         // Layout is picked by remote config, so every layout variant must contain the cta, cover,
         // progress, title and close view ids.
-        View dialog = inflater.inflate(OfferDialogConfig.current().layoutRes, container);
+        View view = inflater.inflate(OfferDialogConfig.current().layoutRes, container);
         if (getShowsDialog()) {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        ctaView = dialog.findViewById(R.id.offer_dialog_cta);
-        coverImage = (ImageView) dialog.findViewById(R.id.cover);
+        ctaView = view.findViewById(R.id.offer_dialog_cta);
+        coverImage = view.findViewById(R.id.cover);
         coverImage.setVisibility(View.INVISIBLE);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         // Must run after progressBar is assigned, since it brings the progress bar to the front,
         // and before setViews, which reads notification.
         loadNotificationArgs();
-        setViews(dialog);
-        TextView titleView = (TextView) dialog.findViewById(R.id.offer_dialog_title);
+        setViews(view);
+        TextView titleView = view.findViewById(R.id.offer_dialog_title);
         if (notification != null) {
             titleView.setText(notification.getTitle());
         }
 
         sendFbEvent("Notification_Dialog", "show");
-        return dialog;
+        return view;
     }
 
     void loadNotificationArgs() {

@@ -32,20 +32,19 @@ public class WaveNotificationsDailyChecker extends BroadcastReceiver {
         Gson gson = new Gson();
         String defaultValue = gson.toJson(WaveNotificationSet.EMPTY);
         String savedSet = WaveNotificationsHelper.getPreference(context, "notifications_saved", defaultValue);
-        WaveNotificationSet set = gson.fromJson(savedSet, WaveNotificationSet.class);
-        return set;
+        return gson.fromJson(savedSet, WaveNotificationSet.class);
     }
 
     public static ArrayList<WaveNotification> getTodaysNotifications(Context context) {
         Log.d("CustomNotifDailyChecker", "getTodaysNotification");
         ArrayList<WaveNotification> notificationsToday = new ArrayList<>();
         String defaultValue = "no_value";
-        String valueForDefaultValue = "notifications_saved";
-        Gson gsonLocalCopy = new Gson();
+        String key = "notifications_saved";
+        Gson gson = new Gson();
         // Unlike loadSavedSet, this uses "no_value" as the default, so it relies on a set having
         // been saved before.
-        String value = WaveNotificationsHelper.getPreference(context, valueForDefaultValue, defaultValue);
-        WaveNotificationSet savedSet = gsonLocalCopy.fromJson(value, WaveNotificationSet.class);
+        String value = WaveNotificationsHelper.getPreference(context, key, defaultValue);
+        WaveNotificationSet savedSet = gson.fromJson(value, WaveNotificationSet.class);
         int currentDay = WaveNotificationsHelper.getCurrentDay(context);
         for (WaveNotification notification : savedSet.notifications) {
             if (notification.day.equals(String.valueOf(currentDay))) {

@@ -6,7 +6,6 @@ import com.privolor.keyboard.theme.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,7 +33,6 @@ public class WaveNotification implements Serializable {
     public static final List<String> morePlacements = Arrays.asList("more_themes");
 
     public WaveNotification() {
-        new HashMap<>();
     }
 
     /**
@@ -53,7 +51,6 @@ public class WaveNotification implements Serializable {
         for (TextContent translation : translations) {
             if (defaultLang.equals(translation.getLanguage())) {
                 title = translation.getTitle();
-                translation.getSubtitle();
                 return;
             }
         }
@@ -62,7 +59,6 @@ public class WaveNotification implements Serializable {
                 + defaultLang + ". Using first translation as default.");
         TextContent translation = translations.get(0);
         title = translation.getTitle();
-        translation.getSubtitle();
     }
 
     /**
