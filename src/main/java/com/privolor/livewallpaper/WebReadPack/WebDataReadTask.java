@@ -50,16 +50,15 @@ public class WebDataReadTask extends AsyncTask<String, Void, String> implements 
     protected String mainTask() {
 
         // check for cancelled during network ops and exit
-        URL SOMEURL = null;
-        String webURLLocal = webURL;
+        URL url = null;
 
         try {
-            SOMEURL = new URL(webURLLocal);
+            url = new URL(webURL);
             Log.d(TAG, "DATA A");
 
             // The cast requires an https URL; a plain http URL fails here with ClassCastException
             // and takes the error path.
-            webConnection = (HttpsURLConnection) SOMEURL.openConnection();
+            webConnection = (HttpsURLConnection) url.openConnection();
             // Read timeout is 2000 ms and connect timeout 3000 ms, so a silent server fails within
             // about five seconds.
             webConnection.setReadTimeout(2000);
@@ -91,10 +90,10 @@ public class WebDataReadTask extends AsyncTask<String, Void, String> implements 
             Log.d(TAG, " " + e.getStackTrace());
             Log.d(TAG, " " + e.toString());
 
-            if (responseCode == 404) {
+            if (responseCode == HttpsURLConnection.HTTP_NOT_FOUND) {
                 Log.d(TAG, " 404 - no page / json / image ...");
             }
-            else if (responseCode == 500) {
+            else if (responseCode == HttpsURLConnection.HTTP_INTERNAL_ERROR) {
                 Log.d(TAG, " 500 - server error ...");
             }
             else {
@@ -185,13 +184,13 @@ public class WebDataReadTask extends AsyncTask<String, Void, String> implements 
 
         if (callbackObject != null) {
 
-            Callback local = callbackObject.get();
+            Callback callback = callbackObject.get();
 
-            if (local != null) {
+            if (callback != null) {
 
                 // Passes webReturnResult, not the returned string, so subclasses must set that
                 // field to deliver data.
-                local.callbackFxn(EVENT_DELAYED_READ, webReturnResult, operationID, getURL(), this);
+                callback.callbackFxn(EVENT_DELAYED_READ, webReturnResult, operationID, getURL(), this);
             }
         }
 

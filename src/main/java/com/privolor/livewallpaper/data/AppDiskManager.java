@@ -60,7 +60,7 @@ public class AppDiskManager extends AppDiskManagerBase {
             return false;
         }
 
-        File root = getAppDir(context, "downloadedThemes/", packageName, themeShortName);
+        File root = getAppDir(context, APPS_FOLDER, packageName, themeShortName);
 
         return appResourcesExist(root);
     }
@@ -82,7 +82,7 @@ public class AppDiskManager extends AppDiskManagerBase {
         List<File> appDirs = new ArrayList<>();
         // Folders named after this app's package hold nested theme folders and are checked one by
         // one; every other entry is added unchecked.
-        File root = AppDiskManagerBase.getAppsDir(context, "downloadedThemes/");
+        File root = AppDiskManagerBase.getAppsDir(context, APPS_FOLDER);
 
         // get all root files / folders ...
         File[] rootFiles = root.listFiles();
@@ -113,7 +113,7 @@ public class AppDiskManager extends AppDiskManagerBase {
 
     public void delete(Context context, App app) {
 
-        FileUtils.delete(getAppDir(context, "downloadedThemes/", app.packageName, app.shortName));
+        FileUtils.delete(getAppDir(context, APPS_FOLDER, app.packageName, app.shortName));
 
         // Also stops any download in progress for the package so it cannot recreate the deleted
         // folder.

@@ -41,12 +41,12 @@ public class InstalledAppRepository extends BaseInstalledAppRepository {
     }
 
     @Override
-    public List<AppAttrib> getAppsToRemove(List<AppAttrib> appAtribs) {
+    public List<AppAttrib> getAppsToRemove(List<AppAttrib> appAttribs) {
         List<AppAttrib> attribToRemove = new ArrayList<>();
         Log.d(TAG, "appAtribs " + attribToRemove);
         Log.d(TAG, "installedApps " + installedApps);
         for (App installedApp : installedApps){
-            for (AppAttrib appAttrib: appAtribs){
+            for (AppAttrib appAttrib: appAttribs){
                 if (appAttrib.packageName != null && appAttrib.packageName.equals(installedApp.packageName)) {
                     attribToRemove.add(appAttrib);
                 } else if (appAttrib.shortname != null && appAttrib.shortname.equals(installedApp.shortName)) {

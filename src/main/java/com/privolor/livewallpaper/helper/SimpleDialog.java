@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -50,13 +51,13 @@ public class SimpleDialog extends DialogFragment {
      */
     public static SimpleDialog newInstance(
             int layoutId,
-            Consumer<Result> l
+            Consumer<Result> listener
     ) {
         Bundle args = new Bundle();
         args.putInt("arg_layout_id", layoutId);
 
         SimpleDialog dialog = new SimpleDialog();
-        dialog.listener = l;
+        dialog.listener = listener;
 
         // Retaining the instance keeps the listener field alive across configuration changes.
         dialog.setRetainInstance(true);
@@ -68,7 +69,7 @@ public class SimpleDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getShowsDialog()) {
-            getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             getDialog().setCanceledOnTouchOutside(true);
         }
@@ -96,8 +97,8 @@ public class SimpleDialog extends DialogFragment {
         if (listener != null) {
             // Subscribed on each resume because onPause clears the subscription; a subject that
             // has already completed only delivers completion.
-            Disposable listenerThing = resultSubject.subscribe(listener, throwable -> Log.e("SimpleDialog", "Result", throwable));
-            disposables.add(listenerThing);
+            Disposable subscription = resultSubject.subscribe(listener, throwable -> Log.e("SimpleDialog", "Result", throwable));
+            disposables.add(subscription);
         }
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,7 +88,6 @@ public class UnlockWithVideoDialog extends DialogFragment {
     }
 
     private void showLoading() {
-        ViewGroup loadingParent = this.loadingParent;
         if (loadingParent == null)
             return;
 
@@ -95,7 +95,6 @@ public class UnlockWithVideoDialog extends DialogFragment {
     }
 
     private void hideLoading() {
-        ViewGroup loadingParent = this.loadingParent;
         if (loadingParent == null)
             return;
 
@@ -109,10 +108,10 @@ public class UnlockWithVideoDialog extends DialogFragment {
      *
      * @param messageId the id of the message that replaces the default message
      * @param shortName the short name shown in the default message
-     * @param l         the listener
+     * @param resultListener the listener
      * @return the dialog fragment
      */
-    public static UnlockWithVideoDialog newInstance(int messageId, String shortName, Consumer<SimpleDialog.Result> l) {
+    public static UnlockWithVideoDialog newInstance(int messageId, String shortName, Consumer<SimpleDialog.Result> resultListener) {
         Bundle args = new Bundle();
         args.putInt("arg_message_id", messageId);
         args.putString("arg_shortname", shortName);
@@ -120,7 +119,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
         UnlockWithVideoDialog dialog = new UnlockWithVideoDialog();
         dialog.setArguments(args);
         // The listener is held in a field, kept across recreation because the instance is retained.
-        dialog.resultListener = l;
+        dialog.resultListener = resultListener;
 
         return dialog;
     }
@@ -150,7 +149,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Overrides back so the dialog cannot be closed while an unlock is running.
-        final Dialog dialog = new Dialog(requireActivity(), getTheme()) {
+        return new Dialog(requireActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // back is ignored once the unlock has been requested
@@ -159,7 +158,6 @@ public class UnlockWithVideoDialog extends DialogFragment {
                 super.onBackPressed();
             }
         };
-        return dialog;
     }
 
     @Override
@@ -174,7 +172,7 @@ public class UnlockWithVideoDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_unlock_with_video, container);
 
         if (getShowsDialog()) {
-            getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             getDialog().setCanceledOnTouchOutside(true);
         }
@@ -197,8 +195,8 @@ public class UnlockWithVideoDialog extends DialogFragment {
 
         if (resultListener != null) {
             // Resubscribes on each resume because onPause clears the previous subscription.
-            Disposable listenerThing = resultSubject.subscribe(resultListener, throwable -> Log.e("UnlockWithVideoDialog", "Result", throwable));
-            disposables.add(listenerThing);
+            Disposable subscription = resultSubject.subscribe(resultListener, throwable -> Log.e("UnlockWithVideoDialog", "Result", throwable));
+            disposables.add(subscription);
         }
     }
 

@@ -31,7 +31,7 @@ public class WallpaperDownloader {
                 public void finish(Bundle result) {
                     // A missing status becomes an empty string, which matches no case and is
                     // ignored.
-                    String status = result.getString("package_status", "");
+                    String status = result.getString(IPackageDownloadHelper.KEY_PACKAGE_STATUS, "");
                     Log.d("WallpaperUtils", "received status " + status + " for " + packageName + " ref " + this);
                     switch (status) {
                         case IPackageDownloadHelper.PackageStatus.SUCCESS_ZIP: {

@@ -33,10 +33,10 @@ public class ActionableStringPayload {
      * @param section   the section
      * @param price     the price
      * @param shortName the short name
-     * @param t         the list of actions to execute
+     * @param actions   the list of actions to execute
      */
-    public ActionableStringPayload(String id, String position, String section, String price, String shortName, Action... t) {
-        this.actions = t;
+    public ActionableStringPayload(String id, String position, String section, String price, String shortName, Action... actions) {
+        this.actions = actions;
         // The varargs array is stored directly, so later changes to it by the caller show here.
         this.id = id;
         this.position = position;

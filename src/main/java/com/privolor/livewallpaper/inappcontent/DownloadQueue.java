@@ -45,7 +45,7 @@ public class DownloadQueue {
         DownloadQueue queue = new DownloadQueue();
 
         if (sharedPreferences == null)
-            sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         // The whole queue is held as one JSON string under the key PREF_NAME.
         String jsonRep = sharedPreferences.getString(PREF_NAME, "");
@@ -166,7 +166,7 @@ public class DownloadQueue {
         String jsonRep = new GsonBuilder().create().toJson(queue);
 
         if (sharedPreferences == null)
-            sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         // apply() writes in the background, so a read just after may still see the old value in
         // storage.
@@ -201,10 +201,10 @@ public class DownloadQueue {
         /**
          * Set the actionable payload.
          *
-         * @param obj the actionable payload
+         * @param actionablePayload the actionable payload
          */
-        public void setActionablePayload(String obj) {
-            this.actionablePayload = obj;
+        public void setActionablePayload(String actionablePayload) {
+            this.actionablePayload = actionablePayload;
         }
 
         public void setState(State state) {
@@ -212,8 +212,8 @@ public class DownloadQueue {
             this.state = state;
         }
 
-        public void setUnzipPath(String abs) {
-            this.unzipPath = abs;
+        public void setUnzipPath(String unzipPath) {
+            this.unzipPath = unzipPath;
         }
 
         /**

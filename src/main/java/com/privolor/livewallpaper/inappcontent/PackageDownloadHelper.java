@@ -41,12 +41,12 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
      *
      * @param myRunnable   the runnable; the download is aborted as soon as it stops running
      * @param urlString    the url to download
-     * @param folder       the file to write the download into
+     * @param destinationFile the file to write the download into
      * @param callback     the callback called at the first progress change
-     * @param contentCount callback receiving the download percentage
+     * @param progressCallback callback receiving the download percentage
      * @return true if success
      */
-    public boolean downloadOkHttp(DownloadPackageService.DownloadRunnable myRunnable, String urlString, File folder, ProgressCallback callback, ResultCallback<Integer> contentCount) {
+    public boolean downloadOkHttp(DownloadPackageService.DownloadRunnable myRunnable, String urlString, File destinationFile, ProgressCallback callback, ResultCallback<Integer> progressCallback) {
         Log.d(TAG, "downloadOkHttp requesting " + urlString);
 
         if (!myRunnable.isRunning()) return false;
@@ -91,7 +91,7 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
         OutputStream outputDest;
 
         try {
-            outputDest = new FileOutputStream(folder);
+            outputDest = new FileOutputStream(destinationFile);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class PackageDownloadHelper implements IPackageDownloadHelper {
                     }
 
                     // Reports the new value, so the last report of a whole download is 100.
-                    contentCount.finish(progress);
+                    progressCallback.finish(progress);
                     last = progress;
                 }
             }
