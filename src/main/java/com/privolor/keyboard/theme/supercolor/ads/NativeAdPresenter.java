@@ -38,7 +38,7 @@ public class NativeAdPresenter {
         appInstallAdView.setHeadlineView(appInstallAdView.findViewById(R.id.headline));
         appInstallAdView.setCallToActionView(appInstallAdView.findViewById(R.id.call_to_action));
         appInstallAdView.setIconView(appInstallAdView.findViewById(R.id.app_icon));
-        appInstallAdView.setImageView(appInstallAdView.findViewById(com.daasuu.ei.R.id.image));
+        appInstallAdView.setImageView(appInstallAdView.findViewById(R.id.image));
 
         ((TextView) appInstallAdView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         if (appInstallAdView.getBodyView() != null) {
@@ -104,7 +104,7 @@ public class NativeAdPresenter {
         adView.setHeadlineView(adView.findViewById(R.id.headline));
         adView.setCallToActionView(adView.findViewById(R.id.call_to_action));
         adView.setLogoView(adView.findViewById(R.id.app_icon));
-        adView.setImageView(adView.findViewById(com.daasuu.ei.R.id.image));
+        adView.setImageView(adView.findViewById(R.id.image));
 
         if (adView.getHeadlineView() != null) {
             ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
@@ -148,7 +148,7 @@ public class NativeAdPresenter {
         adView.setHeadlineView(adView.findViewById(R.id.headline));
         adView.setCallToActionView(adView.findViewById(R.id.call_to_action));
         adView.setIconView(adView.findViewById(R.id.app_icon));
-        adView.setImageView(adView.findViewById(com.daasuu.ei.R.id.image));
+        adView.setImageView(adView.findViewById(R.id.image));
 
         ((TextView) adView.getHeadlineView()).setText(nativeUnifiedAd.getHeadline());
         if (adView.getBodyView() != null) {

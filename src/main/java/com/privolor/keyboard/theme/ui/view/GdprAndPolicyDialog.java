@@ -104,7 +104,7 @@ public class GdprAndPolicyDialog extends DialogFragment {
         positiveButton = (TextView) v.findViewById(R.id.pozitive_button);
         negativeButton = (TextView) v.findViewById(R.id.negative_button);
         allText = (TextView) v.findViewById(R.id.all_text);
-        titleText = (TextView) v.findViewById(com.daasuu.ei.R.id.title);
+        titleText = (TextView) v.findViewById(R.id.title);
         byClickingText = (TextView) v.findViewById(R.id.by_clicking);
 
         positiveButton.setText(getResources().getString(R.string.policy_pozitive));
