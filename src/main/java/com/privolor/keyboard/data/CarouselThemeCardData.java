@@ -148,10 +148,10 @@ public class CarouselThemeCardData implements CardData {
             public ViewHolder(ViewGroup parent) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 rootView = inflater.inflate(getLayoutResourceId(), parent, false);
-                viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-                header = (RelativeLayout)rootView.findViewById(R.id.categoryHeader);
-                txtCategoryName = (TextView)rootView.findViewById(R.id.txtCategoryName);
-                btnMore =  (Button)rootView.findViewById(R.id.btnMore);
+                viewPager = rootView.findViewById(R.id.viewPager);
+                header = rootView.findViewById(R.id.categoryHeader);
+                txtCategoryName = rootView.findViewById(R.id.txtCategoryName);
+                btnMore = rootView.findViewById(R.id.btnMore);
             }
         }
 

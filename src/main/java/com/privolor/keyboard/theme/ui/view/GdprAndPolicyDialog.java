@@ -101,11 +101,11 @@ public class GdprAndPolicyDialog extends DialogFragment {
 
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 
-        positiveButton = (TextView) v.findViewById(R.id.pozitive_button);
-        negativeButton = (TextView) v.findViewById(R.id.negative_button);
-        allText = (TextView) v.findViewById(R.id.all_text);
-        titleText = (TextView) v.findViewById(R.id.title);
-        byClickingText = (TextView) v.findViewById(R.id.by_clicking);
+        positiveButton = v.findViewById(R.id.pozitive_button);
+        negativeButton = v.findViewById(R.id.negative_button);
+        allText = v.findViewById(R.id.all_text);
+        titleText = v.findViewById(R.id.title);
+        byClickingText = v.findViewById(R.id.by_clicking);
 
         positiveButton.setText(getResources().getString(R.string.policy_pozitive));
         negativeButton.setText(getResources().getString(R.string.policy_negative));
