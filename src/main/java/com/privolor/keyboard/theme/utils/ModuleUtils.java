@@ -16,8 +16,8 @@ public class ModuleUtils {
     }
 
     /**
-     * Looks the name up in the ResourcesModule package. On a miss it runs SplitCompat.install(context) and retries
-     * through a newly created package context for this app, which loads its own Resources.
+     * Looks the name up in the ResourcesModule package. On a miss it runs SplitCompat.install(context)
+     * and retries through a newly created package context for this app, which loads its own Resources.
      * Failures are logged, not thrown.
      */
     private static int getResourceIdentifier(Context context, String resourceName,
